@@ -1,0 +1,31 @@
+package com.sylevel.litegeometryquest;
+
+import android.content.DialogInterface;
+
+final class EraseClickListener implements DialogInterface.OnClickListener {
+
+	final EraseScoresPrompt prompt;
+
+	EraseClickListener(EraseScoresPrompt prompt) {
+		this.prompt = prompt;
+	}
+
+	public final void onClick(DialogInterface dialog, int id) {
+		switch (id) {
+		case DialogInterface.BUTTON_POSITIVE:
+			GameProgress progress = ((MyApplication) prompt.surface.page
+					.getApplication()).getGameProgress();
+
+			// The reset is saved at once through SaveManager. No leaves the progress unchanged.
+			progress.resetCities();
+
+			SaveManager.save(progress, prompt.surface.page
+					.getApplicationContext());
+			break;
+		case DialogInterface.BUTTON_NEGATIVE:
+			break;
+		}
+
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.sylevel.litegeometryquest;
+
+import android.os.AsyncTask;
+
+/**
+ * Loads the answer labels for the current question off the main thread and hands them to the
+ * owner's card.
+ */
+final class LoadTask extends AsyncTask {
+   final CityImages owner;
+
+   private LoadTask(CityImages owner) {
+      this.owner = owner;
+   }
+
+   /**
+    * The byte argument is unused; it only selects this package-visible constructor.
+    */
+   LoadTask(CityImages owner, byte unused) {
+      this(owner);
+   }
+
+   @Override
+   protected final Object doInBackground(Object... params) {
+      Card card = this.owner.cards;
+      card.setLabels(CityImages.loadLabels(CityImages.board.getQuestion(), CityImages.resources));
+      return null;
+   }
+}

@@ -1,0 +1,42 @@
+package com.sylevel.litegeometryquest;
+
+import android.content.Intent;
+
+/**
+ * Shows the splash for three seconds, then opens the main menu.
+ */
+final class SplashDelayThread extends Thread
+{
+	final SplashPage page;
+	
+	SplashDelayThread(SplashPage page)
+	{
+		this.page = page;
+	}
+	
+	@Override
+	public final void run()
+	{
+		int delay = 3000; // milliseconds
+
+		try
+		{
+			sleep(delay);
+		}
+		catch (InterruptedException e)
+		{
+			// eat it
+		}
+		finally
+		{
+			// Because this is in finally, the menu opens even if the sleep is interrupted.
+			Intent menuIntent = new Intent(
+					"com.sylevel.litegeometryquest.MAINMENUPAGE");
+
+			final int fl = Intent.FLAG_ACTIVITY_NO_ANIMATION;
+			menuIntent.setFlags(fl);
+			page.startActivity(menuIntent);
+			page.finish();
+		}
+	}
+}

@@ -1,0 +1,61 @@
+package com.sylevel.litegeometryquest;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+
+/**
+ *
+ * Very simple class used exclusively to display a splash screen.
+ */
+public class SplashPage extends Activity {
+    
+    /**
+     * These statics outlive the activity within the process, so countdown is reset on each
+     * onCreate.
+     */
+    static boolean started=false ;
+    static int countdown=0 ;
+    
+    final Activity getActivity() { return this ; }
+    
+	public final MyApplication getGameApp() {
+        return (MyApplication)getApplication();
+    }
+
+	@Override
+    protected void onCreate(Bundle icicle) {
+        super.onCreate(icicle);
+       
+      
+
+   		requestWindowFeature(Window.FEATURE_NO_TITLE) ;
+		getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN,
+	       		  
+		                              WindowManager.LayoutParams.FLAG_FULLSCREEN) ;
+        
+		
+	        
+		setContentView(R.layout.splash);
+        countdown=0 ;
+
+        LinearLayout l = new LinearLayout(this);
+        l.setOrientation(LinearLayout.VERTICAL);
+        l.post(new SplashInitTask(getActivity())) ;
+        // The delay thread runs off the main thread, alongside the task posted above.
+        new SplashDelayThread(getActivity()).start() ;
+}
+    
+    @Override
+    protected void onPause() {
+        super.onPause();
+         
+        // Finishing on pause removes the splash from the back stack, so the user never returns to
+        // it.
+        finish() ;
+        
+    }
+
+}
