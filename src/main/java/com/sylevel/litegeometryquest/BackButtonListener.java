@@ -17,7 +17,7 @@ final class BackButtonListener implements View.OnClickListener
 		@Override
 		public final void onClick(View v)
 		{
-			BuyPage.getGameProgress(page).buttonClicked();
+			((MyApplication) page.getApplication()).playClick();
 			page.startPendingIntent();
 		}
 	}

@@ -38,7 +38,7 @@ public class BuyPage extends Activity {
 	 * returns, so a failed launch keeps this page open and shows the buy dialog instead.
 	 */
 	public final void startPendingIntent() {
-		Intent pi = MyApplication.a() ;
+		Intent pi = MyApplication.marketIntent() ;
 		if (pi != null) {
 			try {
 				startActivity(pi) ;
@@ -60,7 +60,7 @@ public class BuyPage extends Activity {
 	public void onClick(View view)
 	{
 			MyApplication game= (MyApplication) getApplication() ;
-		    game.c();
+		    game.playClick();
 	        Intent intent = new Intent("com.example.litegeometryquest.MAINMENUPAGE");
 	        startActivity(intent);
 	    
@@ -81,8 +81,8 @@ public class BuyPage extends Activity {
 	
 	float widthScale = ScreenScale.getScale(getWindowManager());
 	float heightScale = ScreenScale.getScale(getWindowManager());
-    yesListener = new  BackButtonListener(this, (byte) 0) ;
-    noListener = new CityButtonListener(this, (byte) 0) ; 
+    yesListener = new  BackButtonListener(this) ;
+    noListener = new CityButtonListener(this) ; 
 
 	buyTitle = (TextView) findViewById(R.id.tvBuy1Title);
 	buyTitle.setText("Visit More Cities!");
@@ -125,14 +125,14 @@ public class BuyPage extends Activity {
    
 	 @Override
 	   protected void onPause() {
-	     ((MyApplication)this.getApplication()).f();
+	     ((MyApplication)this.getApplication()).pauseMusic();
 	     super.onPause();
 	   }
 	   
 	   @Override
 	   protected void onResume() {
 
-	       ((MyApplication)this.getApplication()).d();
+	       ((MyApplication)this.getApplication()).playMusic();
 	     super.onResume();
 	        
 	     

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 public final class Card {
    private static Paint labelPaint;
    private static Paint numberPaint;
-   private static SoundPlayer enterSound;
-   private static SoundPlayer exitSound;
+   private static MusicPlayer enterSound;
+   private static MusicPlayer exitSound;
    private static TextPaint titlePaint;
    private static Bitmap cardBitmap;
    /**
@@ -88,11 +88,11 @@ public final class Card {
          String hz = "8";
          titlePaint.getTextBounds(hz, 0, 1, labelBounds);
          if (enterSound == null) {
-            enterSound = new SoundPlayer(context, R.raw.card_enter1, false);
+            enterSound = new MusicPlayer(context, R.raw.card_enter1, false);
          }
 
          if (exitSound == null) {
-            exitSound = new SoundPlayer(context, R.raw.card_exit1, false);
+            exitSound = new MusicPlayer(context, R.raw.card_exit1, false);
          }
 
          loaded = true;

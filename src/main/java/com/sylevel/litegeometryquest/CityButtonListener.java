@@ -19,8 +19,8 @@ final class CityButtonListener implements View.OnClickListener
 		@Override
 		public final void onClick(View v)
 		{
-			BuyPage.getGameProgress(page).buttonClicked();
-			Intent gameIntent= new Intent("com.sylevel.litegeometryquest.CITYPAGE");
+			((MyApplication) page.getApplication()).playClick();
+			Intent gameIntent= new Intent("com.example.litegeometryquest.CITYPAGE");
 			page.startActivity(gameIntent);
 			page.finish();
 		}

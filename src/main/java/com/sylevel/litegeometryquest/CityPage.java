@@ -22,7 +22,7 @@ public class CityPage extends Activity  implements View.OnTouchListener{
     {
     	
     	MyApplication game= (MyApplication) this.getApplication() ;
-	    game.c();
+	    game.playClick();
     
     }
 
@@ -30,7 +30,7 @@ public class CityPage extends Activity  implements View.OnTouchListener{
     final public void resumeGame()
     {
     	MyApplication game= (MyApplication) this.getApplication() ;
-	    game.d();
+	    game.playMusic();
     	
     
     }
@@ -38,7 +38,7 @@ public class CityPage extends Activity  implements View.OnTouchListener{
     final public void releaseGame()
     {
     	MyApplication game= (MyApplication) this.getApplication() ;
-	    game.f();
+	    game.pauseMusic();
     }
     
     
@@ -128,7 +128,7 @@ public class CityPage extends Activity  implements View.OnTouchListener{
     	GameView.setResources(getResources());
     	SoundManager.init(this) ;
 
-    	((MyApplication) this.getApplication()).a(this);
+    	((MyApplication) this.getApplication()).initSounds(this);
     	
 		cityView = new GameView(this);
 

@@ -14,12 +14,12 @@ final class EraseClickListener implements DialogInterface.OnClickListener {
 		switch (id) {
 		case DialogInterface.BUTTON_POSITIVE:
 			GameProgress progress = ((MyApplication) prompt.surface.page
-					.getApplication()).getGameProgress();
+					.getApplication()).getProgress();
 
-			// The reset is saved at once through SaveManager. No leaves the progress unchanged.
+			// The reset is saved at once through ProgressStorage. No leaves the progress unchanged.
 			progress.resetCities();
 
-			SaveManager.save(progress, prompt.surface.page
+			ProgressStorage.save(progress, prompt.surface.page
 					.getApplicationContext());
 			break;
 		case DialogInterface.BUTTON_NEGATIVE:

@@ -304,7 +304,7 @@ public final class GameBoard2 extends SurfaceView implements Runnable {
                                     this.resultsPage.suspendGame();
                                     this.resultsPage.openGamePage();
                                 } else if ((shouldShowNextCity()) && (isTouched(nextCityRect))) {
-                                    if (MyApplication.requiresPurchase()) {
+                                    if (MyApplication.isTrial()) {
                                         this.resultsPage.openBuyPage();
                                     } else {
                                         this.resultsPage.suspendGame();

@@ -22,7 +22,7 @@ public class GamePage extends Activity  implements View.OnTouchListener{
     {
     	
     	MyApplication game= (MyApplication) this.getApplication() ;
-	    game.c();
+	    game.playClick();
     
     }
 
@@ -33,8 +33,8 @@ public class GamePage extends Activity  implements View.OnTouchListener{
     final public void recordResult(final int numberCorrect, final int numberAttempted) 
     {
         // City number and XP are read at submission time, not when the results page opens.
-        int cityNumber=((MyApplication) getApplication()).g().e()  ;
-        int xpPoints=((MyApplication) getApplication()).g().g().a  ;
+        boolean cityNumber=((MyApplication) getApplication()).getProgress().hasNext()  ;
+        String xpPoints=((MyApplication) getApplication()).getProgress().getCurrentCity().name  ;
 
     	GameBoard2.setResults(numberCorrect, numberAttempted,
     			cityNumber, 
@@ -53,7 +53,7 @@ public class GamePage extends Activity  implements View.OnTouchListener{
     final public void resumeGame()
     {
     	MyApplication game= (MyApplication) this.getApplication() ;
-	    game.f();
+	    game.pauseMusic();
     	
     
     }
@@ -134,10 +134,10 @@ public class GamePage extends Activity  implements View.OnTouchListener{
         Card.load(this, getResources()) ;
         
         Passport.loadAssets(this, getResources()) ;
-        CityImages.initPaints(getResources()) ;
+        CityImages.setResources(getResources()) ;
         SoundManager.init(this) ;
 
-    	((MyApplication) this.getApplication()).a(this);
+    	((MyApplication) this.getApplication()).initSounds(this);
     	
 		gameView = new CityImages(this)  ;
 	

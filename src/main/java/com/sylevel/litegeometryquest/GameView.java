@@ -139,7 +139,7 @@ public final class GameView extends SurfaceView implements Runnable {
             progress.setCurrentIndex(i);
             // In the lite version only city 0 opens the game page; any other city opens the buy
             // page.
-            if (!(MyApplication.isLiteVersion()) || i <= 0) {
+            if (!(MyApplication.isTrial()) || i <= 0) {
                this.activity.openGamePage();
             } else {
                this.activity.openBuyPage();
@@ -195,7 +195,7 @@ public final class GameView extends SurfaceView implements Runnable {
       this.backButtonBitmap = loadScaledBitmap(resources, R.drawable.back_arrow_circle);
       // Set only after all three bitmaps are loaded; the thread draws only while this is true.
       this.bitmapsLoaded = true;
-      this.activity.getGameApp().resume();
+      this.activity.getGameApp().loadProgress();
       this.loadCityRecords();
       this.activity.resumeGame();
       this.gameThread = new Thread(this);

@@ -38,7 +38,7 @@ public class HelpPage extends Activity implements View.OnClickListener{
 	public void onClick(final View view)
 	{
              MyApplication game = (MyApplication) getApplication() ;
-	     game.c();
+	     game.playClick();
 	     Intent intent = new Intent("com.example.litegeometryquest.MAINMENUPAGE");
 	     startActivity(intent);
 	    
@@ -131,14 +131,14 @@ public class HelpPage extends Activity implements View.OnClickListener{
    
 	 @Override
 	   protected void onPause() {
-	     ((MyApplication)this.getApplication()).f();
+	     ((MyApplication)this.getApplication()).pauseMusic();
 	     super.onPause();
 	   }
 	   
 	   @Override
 	   protected void onResume() {
 
-	       ((MyApplication)this.getApplication()).d();
+	       ((MyApplication)this.getApplication()).playMusic();
 	     super.onResume();
 	        
 	     

@@ -3,8 +3,8 @@ package com.sylevel.litegeometryquest;
 import android.os.AsyncTask;
 
 /**
- * Loads the answer labels for the current question off the main thread and hands them to the
- * owner's card.
+ * Loads the diagram for the current question off the main thread and hands it to the owner's
+ * card.
  */
 final class LoadTask extends AsyncTask {
    final CityImages owner;
@@ -23,7 +23,7 @@ final class LoadTask extends AsyncTask {
    @Override
    protected final Object doInBackground(Object... params) {
       Card card = this.owner.cards;
-      card.setLabels(CityImages.loadLabels(CityImages.board.getQuestion(), CityImages.resources));
+      card.setImage(CityImages.loadDiagram(CityImages.board.getBonus(), CityImages.resources));
       return null;
    }
 }

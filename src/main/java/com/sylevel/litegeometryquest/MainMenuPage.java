@@ -24,7 +24,7 @@ public class MainMenuPage extends Activity  implements View.OnTouchListener{
     {
     	
     	MyApplication game= (MyApplication) this.getApplication() ;
-	    game.c();
+	    game.playClick();
     
     }
 
@@ -32,7 +32,7 @@ public class MainMenuPage extends Activity  implements View.OnTouchListener{
     final public void resumeGame()
     {
     	MyApplication game= (MyApplication) this.getApplication() ;
-	    game.d();
+	    game.playMusic();
     	
     
     }
@@ -40,7 +40,7 @@ public class MainMenuPage extends Activity  implements View.OnTouchListener{
     final public void releaseGame()
     {
     	MyApplication game= (MyApplication) this.getApplication() ;
-	    game.f();
+	    game.pauseMusic();
     }
     
     
@@ -151,7 +151,7 @@ public class MainMenuPage extends Activity  implements View.OnTouchListener{
         MainMenuSurface.setResources(getResources());
         SoundManager.init(this) ;
         
-    	((MyApplication) this.getApplication()).a(this);
+    	((MyApplication) this.getApplication()).initSounds(this);
         
 		menuView = new MainMenuSurface(this); 
 	

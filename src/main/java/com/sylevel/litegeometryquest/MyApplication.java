@@ -792,17 +792,17 @@ public class MyApplication extends Application {
 
 	/**
 	 * Loads saved progress at most once per process. A second call, or a call after getProgress()
-	 * has already created an object, finds progress non-null and skips SaveManager.load. Call this
+	 * has already created an object, finds progress non-null and skips ProgressStorage.load. Call this
 	 * before getProgress() whenever saved state is wanted.
 	 */
 	public final void loadProgress() {
 		if (this.progress == null) {
-			// The object is created before loading, so it is non-null even if SaveManager.load
+			// The object is created before loading, so it is non-null even if ProgressStorage.load
 			// leaves it unchanged.
 			this.progress = new GameProgress();
 			// The application context lives as long as the process, unlike an activity context,
 			// which matches a progress object held for the whole process.
-			SaveManager.load(progress, this.getApplicationContext());
+			ProgressStorage.load(progress, this.getApplicationContext());
 		}
 	}
 
@@ -844,7 +844,7 @@ public class MyApplication extends Application {
 
 	/**
 	 * Never returns null. If nothing has been loaded yet, it creates a fresh GameProgress without
-	 * calling SaveManager.load. From then on, loadProgress() skips loading, so saved progress is
+	 * calling ProgressStorage.load. From then on, loadProgress() skips loading, so saved progress is
 	 * never applied for the rest of the process.
 	 */
 	public final GameProgress getProgress() {

@@ -24,7 +24,7 @@ public class OptionsPage extends Activity  implements View.OnTouchListener{
     {
     	
     	MyApplication game= (MyApplication) this.getApplication() ;
-	    game.c();
+	    game.playClick();
     
     }
 
@@ -32,20 +32,20 @@ public class OptionsPage extends Activity  implements View.OnTouchListener{
     final public void resumeGame()
     {
     	MyApplication game= (MyApplication) this.getApplication() ;
-	    game.d();
+	    game.playMusic();
     
     }
     
     final public void stopGame()
     {
     	MyApplication game= (MyApplication) this.getApplication() ;
-	    game.e();
+	    game.stopMusic();
     
     }
     final public void releaseGame()
     {
     	MyApplication game= (MyApplication) this.getApplication() ;
-	    game.f();
+	    game.pauseMusic();
     }
     
     
@@ -114,7 +114,7 @@ public class OptionsPage extends Activity  implements View.OnTouchListener{
        
         SoundManager.init(this) ;
         
-    	((MyApplication) this.getApplication()).a(this);
+    	((MyApplication) this.getApplication()).initSounds(this);
         
 		optionsView = new OptionsSurface(this); 
 	

@@ -319,8 +319,8 @@ public final class OptionsSurface extends SurfaceView implements Runnable {
 
                                         // Progress is saved right after each change of the sound
                                         // setting.
-                                        SaveManager.save(((MyApplication) page
-                                                .getApplication()).getGameProgress(),
+                                        ProgressStorage.save(((MyApplication) page
+                                                .getApplication()).getProgress(),
                                             page.getApplicationContext());
                                     
                                     } else if (resetButton.contains(page

@@ -22,21 +22,21 @@ public class ResultsPage extends Activity implements View.OnTouchListener {
     final public void suspendGame() {
 
         MyApplication game = (MyApplication) this.getApplication();
-        game.c();
+        game.playClick();
 
     }
 
 
     final public void resumeGame() {
         MyApplication game = (MyApplication) this.getApplication();
-        game.d();
+        game.playMusic();
 
 
     }
 
     final public void releaseGame() {
         MyApplication game = (MyApplication) this.getApplication();
-        game.f();
+        game.pauseMusic();
     }
 
     final public void openGamePage() {
@@ -97,7 +97,7 @@ public class ResultsPage extends Activity implements View.OnTouchListener {
     }
 
     final public void retryLevel() {
-        ((MyApplication) this.getApplication()).g().d();
+        ((MyApplication) this.getApplication()).getProgress().advance();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class ResultsPage extends Activity implements View.OnTouchListener {
         
         SoundManager.init(this);
 
-        ((MyApplication) this.getApplication()).a(this);
+        ((MyApplication) this.getApplication()).initSounds(this);
 
         resultsView = new GameBoard2(this);
         resultsView.setOnTouchListener(this);

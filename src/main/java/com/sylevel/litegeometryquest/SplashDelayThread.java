@@ -31,7 +31,7 @@ final class SplashDelayThread extends Thread
 		{
 			// Because this is in finally, the menu opens even if the sleep is interrupted.
 			Intent menuIntent = new Intent(
-					"com.sylevel.litegeometryquest.MAINMENUPAGE");
+					"com.example.litegeometryquest.MAINMENUPAGE");
 
 			final int fl = Intent.FLAG_ACTIVITY_NO_ANIMATION;
 			menuIntent.setFlags(fl);

@@ -38,12 +38,12 @@ final class SplashInitTask implements Runnable
 		  // The started flag limits the resource loading to the first run.
 		  if (!SplashPage.started)
 		  {
-			  page.getGameApp().initialize();
+			  page.getGameApp().loadProgress();
 			  MainMenuSurface.setResources(page.getResources());
 				GameView.setResources(page.getResources());
 				OptionsSurface.setResources(page.getResources());
 				page.getActivity();
-				CityImages.initPaints(page.getResources());
+				CityImages.setResources(page.getResources());
 				page.getActivity();
 				CityButton.loadBitmaps(page.getResources());
 				AirplaneSprite.loadImage(page.getResources());

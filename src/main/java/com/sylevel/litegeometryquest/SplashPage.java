@@ -19,7 +19,7 @@ public class SplashPage extends Activity {
     static boolean started=false ;
     static int countdown=0 ;
     
-    final Activity getActivity() { return this ; }
+    final SplashPage getActivity() { return this ; }
     
 	public final MyApplication getGameApp() {
         return (MyApplication)getApplication();
@@ -43,7 +43,7 @@ public class SplashPage extends Activity {
 
         LinearLayout l = new LinearLayout(this);
         l.setOrientation(LinearLayout.VERTICAL);
-        l.post(new SplashInitTask(getActivity())) ;
+        getWindow().getDecorView().post(new SplashInitTask(getActivity())) ;
         // The delay thread runs off the main thread, alongside the task posted above.
         new SplashDelayThread(getActivity()).start() ;
 }

@@ -20,7 +20,7 @@ import android.view.SurfaceView;
  * This surface runs its own game thread. run() steps through the GameStage values each frame and
  * draws the level: intro, then cards entering, then answering, hints and exit.
  */
-public final class GameView extends SurfaceView implements Runnable {
+public final class CityImages extends SurfaceView implements Runnable {
    private Thread gameThread = null;
 
    private GamePage page;
@@ -76,7 +76,7 @@ public final class GameView extends SurfaceView implements Runnable {
     *
     * @param context Since this is an extension of SurfaceView and needs it
     */
-   public GameView(GamePage context) {
+   public CityImages(GamePage context) {
       super(context);
 
       page = context;
@@ -118,7 +118,7 @@ public final class GameView extends SurfaceView implements Runnable {
          answers[i] = new String("" + i);
       }
 
-      board.setSource(((MyApplication) page.getApplication()).getQuestionSource());
+      board.setQuestions(((MyApplication) page.getApplication()).findEligibleQuestions());
       wrongCount = 0;
    }
 
@@ -660,7 +660,7 @@ public final class GameView extends SurfaceView implements Runnable {
          if (isTapped(answerRects[i])) {
             page.clearTouched();
             tapped = true;
-            ((MyApplication) page.getApplication()).onAnswerTapped();
+            ((MyApplication) page.getApplication()).playClick();
             if (i == correctIndex) {
                correctTapped = true;
                tracker.randomMoodAction();
@@ -923,7 +923,7 @@ public final class GameView extends SurfaceView implements Runnable {
                               if (GameProgress.isFreeCity(wrongCount)) {
                                  getProgress().unlockNext();
                               }
-                              SaveManager.save(getProgress(), page.getApplicationContext());
+                              ProgressStorage.save(getProgress(), page.getApplicationContext());
 
                               page.recordResult(board.size(), wrongCount);
                            } else {
