@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -51,11 +52,24 @@ final class Player {
     private static final Map<Activity, ActivityController<?>> pages = new HashMap<>();
 
     /**
-     * Starts the page that the intent resolves to, as Android would, in the orientation that the
-     * manifest gives it.
+     * Starts the page that the intent resolves to, as Android would: in the orientation that the
+     * manifest gives it, over the pages shown so far, which are paused and stopped, and destroyed
+     * where they have finished. Further starts of the same page by the covered pages' last
+     * frames are dropped.
      */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        for (ActivityController<?> shown : pages.values()) {
+            shown.pause().stop();
+            if (shown.get().isFinishing()) {
+                shown.destroy();
+            }
+        }
+        pages.clear();
+        while (shadowOf(app()).peekNextStartedActivity() != null && intent.getAction()
+                .equals(shadowOf(app()).peekNextStartedActivity().getAction())) {
+            shadowOf(app()).getNextStartedActivity();
+        }
         ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
         boolean landscape = info.activityInfo.screenOrientation
                 == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
@@ -68,7 +82,7 @@ final class Player {
 
     /** Pauses the page, as Android does when another window covers it. */
     static void pause(Activity page) {
-        pages.get(page).pause();
+        pages.remove(page).pause();
     }
 
     /** Presses the device's Back key on the page. */
@@ -164,10 +178,11 @@ final class Player {
         return surface.getFrameCount();
     }
 
-    /** The colour of the last frame's pixel at x, y of the screen. */
+    /** The colour of the last frame's pixel at x, y of the screen; 0 before the first frame. */
     static int pixel(View view, float x, float y) {
         DisplaySurface surface = Shadow.extract(view);
-        return surface.getFrame().getPixel((int) x, (int) y);
+        Bitmap frame = surface.getFrame();
+        return frame == null ? 0 : frame.getPixel((int) x, (int) y);
     }
 
     /** Waits for the page's thread to draw two more frames, so that a frame shows what is now. */
