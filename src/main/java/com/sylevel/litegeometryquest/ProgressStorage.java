@@ -106,14 +106,12 @@ public final class ProgressStorage {
          // counts as bad.
          int introFlag = Integer.parseInt(reader.readLine());
          GameProgress.setIntroDone(introFlag != 0);
-         readCities(reader, progress);
+         return readCities(reader, progress);
       } catch (NumberFormatException e) {
          return false;
       } catch (IOException e) {
          return false;
       }
-
-      return true;
    }
 
    private static boolean writeVersion(BufferedWriter writer) {

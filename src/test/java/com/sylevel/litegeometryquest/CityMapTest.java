@@ -48,6 +48,16 @@ public class CityMapTest {
         Player.tap(map.cityView, x(CITIES[city][0] + 106), y(CITIES[city][1] + 48));
     }
 
+    /** Whether black text crosses the line just above the name's baseline on the button. */
+    private static boolean showsText(CityPage map, int left, int top) {
+        for (int x = left; x < left + 212; x++) {
+            if (Player.pixel(map.cityView, x(x), y(top + 55)) == Color.BLACK) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void theMapShowsTheSavedCitiesAndOnlyUnlockedBostonOpensTheRound() throws Exception {
         CityPage map = openMap(SAVED);
@@ -56,6 +66,7 @@ public class CityMapTest {
         for (int city = 0; city < 7; city++) {
             assertEquals("city " + city, unlockedColours[city], Player.pixel(map.cityView,
                     x(CITIES[city][0] + 5), y(CITIES[city][1] + 5)));
+            assertTrue("name of city " + city, showsText(map, CITIES[city][0], CITIES[city][1]));
         }
         int star = Color.rgb(0xFF, 0xD6, 0x00);
         int seal = Color.rgb(0xC6, 0x28, 0x28);

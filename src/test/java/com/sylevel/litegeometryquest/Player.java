@@ -1,5 +1,6 @@
 package com.sylevel.litegeometryquest;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,10 +112,15 @@ final class Player {
     static SplashPage launch() throws ClassNotFoundException {
         SplashPage.started = false;
         ShadowLog.clear();
-        players.clear();
         pages.clear();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        listen();
         return open(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+    }
+
+    /** Follows the sound players that the app makes from now on. */
+    static void listen() {
+        players.clear();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     }
 
     /** Whether the sound resource's player is playing now. */
@@ -149,6 +155,7 @@ final class Player {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
+            assertFalse("a page's thread threw", crashed());
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
