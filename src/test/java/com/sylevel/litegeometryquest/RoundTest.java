@@ -164,6 +164,9 @@ public class RoundTest {
             previous = number;
             asked.add(number);
             assertTrue(MyApplication.getQuestion(number).isCategory(0));
+            if (CityImages.board.hasBonus()) {
+                assertDiagramShows(round);
+            }
             answerRight(round);
         }
         assertEquals(size, asked.size());
