@@ -114,11 +114,16 @@ public class ProgressTest {
         assertEquals((int) questions.get(4), deck.getNumber());
     }
 
-    private static String message(int missed, boolean hasNext) throws Exception {
-        GameBoard2.setResults(27, missed, hasNext, "Lima");
+    /** The message that the results page shows, as setResults last laid it out. */
+    static String resultsMessage() throws ReflectiveOperationException {
         Field message = GameBoard2.class.getDeclaredField("messageLayout");
         message.setAccessible(true);
         return ((StaticLayout) message.get(null)).getText().toString();
+    }
+
+    private static String message(int missed, boolean hasNext) throws Exception {
+        GameBoard2.setResults(27, missed, hasNext, "Lima");
+        return resultsMessage();
     }
 
     @Test

@@ -9,9 +9,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.text.StaticLayout;
 
-import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -124,12 +122,6 @@ public class RoundTest {
         Player.awaitStarted("com.example.litegeometryquest.CITYPAGE");
     }
 
-    private static String message() throws ReflectiveOperationException {
-        Field message = GameBoard2.class.getDeclaredField("messageLayout");
-        message.setAccessible(true);
-        return ((StaticLayout) message.get(null)).getText().toString();
-    }
-
     private static void tap(ResultsPage results, Rect button) {
         Player.tap(results.resultsView, button.centerX() + ScreenScale.offsetX,
                 button.centerY() + ScreenScale.offsetY);
@@ -174,7 +166,7 @@ public class RoundTest {
         Player.awaitStarted("com.example.litegeometryquest.RESULTSPAGE");
         assertEquals("V5\n1\n1\n2\n1\n0\n0\n0\n0\n0\n0\n0\n0\n0\n0\n0\n",
                 Player.savedFile());
-        assertEquals("You successfully visited Boston!", message());
+        assertEquals("You successfully visited Boston!", ProgressTest.resultsMessage());
 
         ResultsPage results = Player.open(new Intent("com.example.litegeometryquest.RESULTSPAGE"));
         Player.nextFrames(results.resultsView);
