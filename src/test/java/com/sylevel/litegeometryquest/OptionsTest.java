@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import java.io.IOException;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,18 +49,25 @@ public class OptionsTest {
         return dialog;
     }
 
+    /** Whether the file that the page's thread writes, once written, starts with start. */
+    private static boolean saved(String start) {
+        try {
+            return Player.savedFile().startsWith(start);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     @Test
     public void theSoundToggleStartsAsSavedAndSwitchesMusicAndTheSavedFlag() throws Exception {
         OptionsPage options = openOptions(SAVED);
         assertFalse(Player.playing(R.raw.theme));
 
         tapButtonAt(options, 350);
-        Player.await(() -> Player.playing(R.raw.theme));
-        assertTrue(Player.savedFile().startsWith("V5\n1\n1\n3\n1\n2\n"));
+        Player.await(() -> Player.playing(R.raw.theme) && saved("V5\n1\n1\n3\n1\n2\n"));
 
         tapButtonAt(options, 350);
-        Player.await(() -> !Player.playing(R.raw.theme));
-        assertEquals(SAVED, Player.savedFile());
+        Player.await(() -> !Player.playing(R.raw.theme) && saved(SAVED));
 
         Player.tap(options.optionsView, OptionsSurface.backRect.centerX() + ScreenScale.offsetX,
                 OptionsSurface.backRect.centerY() + ScreenScale.offsetY);
