@@ -32,7 +32,7 @@ public class DisplaySurface extends ShadowSurfaceView {
     }
 
     /** The last frame posted, or null before the first. */
-    public synchronized Bitmap getFrame() {
+    public Bitmap getFrame() {
         return holder.posted;
     }
 
