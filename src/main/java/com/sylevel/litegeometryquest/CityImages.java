@@ -62,7 +62,7 @@ public final class CityImages extends SurfaceView implements Runnable {
 
    private long stateStartTime; // Time the current level started
 
-   private boolean running = false;
+   private volatile boolean running = false;
    private Passport[] answerButtons;
 
    private ToggleButton hintBalloon;
@@ -735,8 +735,8 @@ public final class CityImages extends SurfaceView implements Runnable {
 
       while (running) {
          // The back and hint taps are checked every loop, before the stage logic, so they work in
-         // any stage.
-         if (page.isTouched() && isTapped(backRect)) {
+         // any stage after the first frame has laid them out.
+         if (page.isTouched() && backRect != null && isTapped(backRect)) {
             page.clearTouched();
             page.suspendGame();
             page.openCityPage();
@@ -926,6 +926,7 @@ public final class CityImages extends SurfaceView implements Runnable {
                               ProgressStorage.save(getProgress(), page.getApplicationContext());
 
                               page.recordResult(board.size(), wrongCount);
+                              state = GameStage.IDLING;
                            } else {
                               board.next();
                               resetRound();

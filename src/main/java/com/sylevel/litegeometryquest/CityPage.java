@@ -159,10 +159,11 @@ public class CityPage extends Activity  implements View.OnTouchListener{
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back on key down goes through onBackPressed, and the event is still passed to the
-        // default handler.
+        // Back on key down goes through onBackPressed, and is consumed, so that the default
+        // handler does not run it again on key up.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -33,7 +33,7 @@ public final class GameBoard2 extends SurfaceView implements Runnable {
 	private static boolean assetsLoaded = false;
     private BoardState state = BoardState.STARTING;
     private Thread gameThread = null;
-    private boolean running = false;
+    private volatile boolean running = false;
     private ResultsPage resultsPage;
     private SurfaceHolder holder;
     private StarField airplane;

@@ -19,7 +19,7 @@ public final class GameView extends SurfaceView implements Runnable {
    private CityPage activity;
    private SurfaceHolder holder;
    private Thread gameThread;
-   private boolean running;
+   private volatile boolean running;
    private CityButton[] cities;
    private Bitmap mapBitmap;
    private Bitmap floorBitmap;

@@ -32,7 +32,7 @@ public class HelpPage extends Activity implements View.OnClickListener{
 
     
 	/**
-	 * Does not finish, so this page stays under the main menu on the back stack.
+	 * Finishes, as the main menu does when it opens this page, so help pages do not pile up.
 	 */
 	@Override
 	public void onClick(final View view)
@@ -41,7 +41,7 @@ public class HelpPage extends Activity implements View.OnClickListener{
 	     game.playClick();
 	     Intent intent = new Intent("com.example.litegeometryquest.MAINMENUPAGE");
 	     startActivity(intent);
-	    
+	     finish() ;
 	  
 	}
     

@@ -1,6 +1,7 @@
 package com.sylevel.litegeometryquest;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -105,13 +106,15 @@ public class MainMenuPage extends Activity  implements View.OnTouchListener{
 
 
     /**
-     * If no installed app handles the market scheme, startActivity throws
-     * ActivityNotFoundException.
+     * If no installed app handles the market scheme, the menu stays as it is.
      */
     final public void openMarketPage(){
     	Intent marketIntent = new Intent(Intent.ACTION_VIEW);
         marketIntent.setData(Uri.parse("market://search?q=pub:\"Example Studio\""));
-        startActivity(marketIntent) ;
+        try {
+            startActivity(marketIntent) ;
+        } catch (ActivityNotFoundException e) {
+        }
     }
   
 
@@ -179,10 +182,11 @@ public class MainMenuPage extends Activity  implements View.OnTouchListener{
 
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
-        // Back on key down goes through onBackPressed, and the event is still passed to the
-        // default handler.
+        // Back on key down goes through onBackPressed, and is consumed, so that the default
+        // handler does not run it again on key up.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

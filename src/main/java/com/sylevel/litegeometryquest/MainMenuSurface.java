@@ -88,7 +88,7 @@ public final class MainMenuSurface extends SurfaceView implements Runnable {
 	private Thread thread = null;
 
 	/** Used to determine whether game thread is working */
-	private boolean running = false;
+	private volatile boolean running = false;
 
 	/** Handle to the surface manager object we interact with */
 	private SurfaceHolder holder;

@@ -37,13 +37,16 @@ public final class MusicPlayer {
 			if (player == null) {
 				// The player is created once and reused until stop or a failure releases it.
 				player = MediaPlayer.create(activity, musicResId);
-				player.setLooping(looping);
+				if (player != null) {
+					player.setLooping(looping);
+				}
 
 			}
 			if (player != null) {
 				if (!player.isPlaying()) {
 					try {
 						player.start();
+						playbackState = PlaybackState.PLAYING;
 					} catch (Exception e) {
 						Log.v("bugabooflashcard",
 								"Exception occurred starting to start music: "
@@ -52,7 +55,6 @@ public final class MusicPlayer {
 						player.release();
 						player = null;
 					}
-					playbackState = PlaybackState.PLAYING;
 				}
 			} else {
 				playbackState = PlaybackState.NOT_PLAYING;

@@ -25,7 +25,7 @@ public final class OptionsSurface extends SurfaceView implements Runnable {
 	private Thread thread = null;
 
 	/** Used to determine whether game thread is working */
-	private boolean running = false;
+	private volatile boolean running = false;
 
 	/** Used to 'queue' an event at the front of the activity */
 	Handler handler;
@@ -157,6 +157,10 @@ public final class OptionsSurface extends SurfaceView implements Runnable {
 		// thread starts.
 		running = true;
 		if (page != null) {
+			// onPause recycled the bitmaps, so they are loaded again, and the buttons are rebuilt
+			// on them in the first frame.
+			loadBitmaps(page.getResources());
+			state = OptionsState.STARTING;
 			page.resumeGame();
 			thread = new Thread(this);
 			thread.start();

@@ -13,7 +13,7 @@ public final class Question {
     private int number;
     private int category;
     private int bonus;
-    private String secondaryText;
+    private String secondaryTemplate, secondaryText;
     private String template, text;
     private int correctIndex;
     private static Random rng = new Random(System.currentTimeMillis());
@@ -63,6 +63,7 @@ public final class Question {
         this.valueText = valueText;
         this.valueTag = valueTag;
         this.valueExtra = valueExtra;
+        this.secondaryTemplate = text;
         this.secondaryText = text;
     }
 
@@ -247,7 +248,7 @@ public final class Question {
         }
 
         // Only n1 is substituted into the secondary text.
-        this.secondaryText = this.secondaryText.replaceAll("n1",  new StringBuilder().append("").append(this.n1Value).toString());
+        this.secondaryText = this.secondaryTemplate.replaceAll("n1",  new StringBuilder().append("").append(this.n1Value).toString());
     }
 
     /**

@@ -88,8 +88,7 @@ public class CityMapTest {
         Player.tap(map.cityView, GameView.tapArea.centerX() + ScreenScale.offsetY,
                 GameView.tapArea.centerY() + ScreenScale.offsetX);
         Player.awaitStarted("com.example.litegeometryquest.MAINMENUPAGE");
-        Player.pressBack(map);
-        assertTrue(Player.awaitStarted(Intent.ACTION_MAIN).hasCategory(Intent.CATEGORY_HOME));
+        assertTrue(Player.pressBack(map).hasCategory(Intent.CATEGORY_HOME));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class ControlsTest {
@@ -57,6 +60,11 @@ public class ControlsTest {
         music.pause();
         music.play();
         assertTrue(Player.playing(R.raw.theme));
+
+        ShadowMediaPlayer.addException(DataSource.toDataSource("android.resource://"
+                + page.getPackageName() + "/" + R.raw.squash), new IOException("busy"));
+        new MusicPlayer(page, R.raw.squash, false).play();
+        assertFalse(Player.playing(R.raw.squash));
     }
 
     @Test

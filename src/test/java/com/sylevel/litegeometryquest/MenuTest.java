@@ -49,13 +49,12 @@ public class MenuTest {
 
         Player.pause(menu);
         assertFalse(Player.playing(R.raw.theme));
-        Player.pressBack(menu);
-        Intent home = Player.awaitStarted(Intent.ACTION_MAIN);
-        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        assertTrue(Player.pressBack(menu).hasCategory(Intent.CATEGORY_HOME));
     }
 
     @Test
-    public void otherGamesAsksThenYesSearchesTheStoreAndNoStartsNothing() throws Exception {
+    public void otherGamesAsksThenYesSearchesTheStoreOrWithNoStoreStaysAndNoStartsNothing()
+            throws Exception {
         MainMenuPage menu = Player.toMainMenu();
         Player.nextFrames(menu.menuView);
 
@@ -74,6 +73,13 @@ public class MenuTest {
         Player.click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         Intent store = Player.awaitStarted(Intent.ACTION_VIEW);
         assertEquals("market://search?q=pub:\"Example Studio\"", store.getDataString());
+
+        ShadowAlertDialog.reset();
+        shadowOf(Player.app()).checkActivities(true);
+        tap(menu, MainMenuSurface.otherGamesRect);
+        Player.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        Player.click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        Player.nextFrames(menu.menuView);
     }
 
     @Test

@@ -59,7 +59,8 @@ public class OptionsTest {
     }
 
     @Test
-    public void theSoundToggleStartsAsSavedAndSwitchesMusicAndTheSavedFlag() throws Exception {
+    public void theSoundToggleStartsAsSavedAndSwitchesMusicAndTheSavedFlagAfterAReturnToo()
+            throws Exception {
         OptionsPage options = openOptions(SAVED);
         assertFalse(Player.playing(R.raw.theme));
 
@@ -69,11 +70,15 @@ public class OptionsTest {
         tapButtonAt(options, 350);
         Player.await(() -> !Player.playing(R.raw.theme) && saved(SAVED));
 
+        Player.leaveAndReturn(options);
+        tapButtonAt(options, 350);
+        Player.await(() -> Player.playing(R.raw.theme) && saved("V5\n1\n1\n3\n1\n2\n"));
+
         Player.tap(options.optionsView, OptionsSurface.backRect.centerX() + ScreenScale.offsetX,
                 OptionsSurface.backRect.centerY() + ScreenScale.offsetY);
         Player.awaitStarted("com.example.litegeometryquest.MAINMENUPAGE");
-        Player.pressBack(options);
-        Player.awaitStarted("com.example.litegeometryquest.MAINMENUPAGE");
+        assertEquals("com.example.litegeometryquest.MAINMENUPAGE",
+                Player.pressBack(options).getAction());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.sylevel.litegeometryquest;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,11 +57,16 @@ final class Player {
     /**
      * Starts the page that the intent resolves to, as Android would: in the orientation that the
      * manifest gives it, over the pages shown so far, which are paused and stopped, and destroyed
-     * where they have finished. Further starts of the same page by the covered pages' last
-     * frames are dropped.
+     * where they have finished.
      */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        return open(intent, page -> { });
+    }
+
+    /** As open, with what the player does after the page is created and before it resumes. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent, Consumer<T> beforeResume)
+            throws ClassNotFoundException {
         for (ActivityController<?> shown : pages.values()) {
             shown.pause().stop();
             if (shown.get().isFinishing()) {
@@ -67,16 +74,15 @@ final class Player {
             }
         }
         pages.clear();
-        while (shadowOf(app()).peekNextStartedActivity() != null && intent.getAction()
-                .equals(shadowOf(app()).peekNextStartedActivity().getAction())) {
-            shadowOf(app()).getNextStartedActivity();
-        }
         ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
         boolean landscape = info.activityInfo.screenOrientation
                 == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         RuntimeEnvironment.setQualifiers(landscape ? "+land" : "+port");
         Class<T> page = (Class<T>) Class.forName(info.activityInfo.name);
-        ActivityController<T> controller = Robolectric.buildActivity(page, intent).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(page, intent).create().start()
+                .postCreate(null);
+        beforeResume.accept(controller.get());
+        controller.resume().visible().topActivityResumed(true);
         pages.put(controller.get(), controller);
         return controller.get();
     }
@@ -86,9 +92,18 @@ final class Player {
         pages.remove(page).pause();
     }
 
-    /** Presses the device's Back key on the page. */
-    static void pressBack(Activity page) {
+    /** Leaves the page for the home screen and comes back to it. */
+    static void leaveAndReturn(Activity page) {
+        pages.get(page).pause().stop().restart().resume().topActivityResumed(true);
+    }
+
+    /** Presses and releases the device's Back key on the page; returns the one page it starts. */
+    static Intent pressBack(Activity page) {
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Intent started = shadowOf(app()).getNextStartedActivity();
+        assertNull("a second page started", shadowOf(app()).getNextStartedActivity());
+        return started;
     }
 
     /** The saved progress file's text. */
@@ -107,12 +122,11 @@ final class Player {
 
     /**
      * The app's start, as the manifest's launcher names it, in a new process: the statics that
-     * the start fills are cleared first.
+     * the start fills are cleared first, and the pages of the process before are stopped.
      */
     static SplashPage launch() throws ClassNotFoundException {
         SplashPage.started = false;
         ShadowLog.clear();
-        pages.clear();
         listen();
         return open(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
     }

@@ -53,6 +53,7 @@ public class QuestionTest {
             String[] drawn = small.getText().split(" and ");
             smallN1.add(drawn[0]);
             n2.add(drawn[1]);
+            assertEquals(drawn[0] + " again", small.getSecondaryText());
             large.generate();
             largeN1.add(large.getText().split(" and ")[0]);
         }

@@ -3,7 +3,9 @@ package com.sylevel.litegeometryquest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -122,6 +124,20 @@ public class RoundTest {
         Player.awaitStarted("com.example.litegeometryquest.CITYPAGE");
     }
 
+    @Test
+    public void aTouchBeforeTheFirstFrameIsLeftAndBackLeavesTheRoundForTheMenuOnce()
+            throws Exception {
+        CityPage map = CityMapTest.openMap(CityMapTest.SAVED);
+        CityMapTest.tapCity(map, 0);
+        Intent round = Player.awaitStarted("com.example.litegeometryquest.GAMEPAGE");
+        // The first round of a process lays out the back arrow's place on its first frame.
+        CityImages.backRect = null;
+        GamePage page = Player.open(round, created -> Player.tap(created.gameView, 1, 1));
+        Player.nextFrames(page.gameView);
+        assertEquals("com.example.litegeometryquest.MAINMENUPAGE",
+                Player.pressBack(page).getAction());
+    }
+
     private static void tap(ResultsPage results, Rect button) {
         Player.tap(results.resultsView, button.centerX() + ScreenScale.offsetX,
                 button.centerY() + ScreenScale.offsetY);
@@ -164,6 +180,8 @@ public class RoundTest {
         assertEquals(size, asked.size());
         assertFalse(inOrder);
         Player.awaitStarted("com.example.litegeometryquest.RESULTSPAGE");
+        Player.nextFrames(round.gameView);
+        assertNull(shadowOf(Player.app()).getNextStartedActivity());
         assertEquals("V5\n1\n1\n2\n1\n0\n0\n0\n0\n0\n0\n0\n0\n0\n0\n0\n",
                 Player.savedFile());
         assertEquals("You successfully visited Boston!", ProgressTest.resultsMessage());
@@ -181,8 +199,8 @@ public class RoundTest {
         Player.awaitStarted("com.example.litegeometryquest.CITYPAGE");
         tap(results, GameBoard2.playAgainRect);
         Player.awaitStarted("com.example.litegeometryquest.GAMEPAGE");
-        Player.pressBack(results);
-        Player.awaitStarted("com.example.litegeometryquest.MAINMENUPAGE");
+        assertEquals("com.example.litegeometryquest.MAINMENUPAGE",
+                Player.pressBack(results).getAction());
     }
 
     @Test
