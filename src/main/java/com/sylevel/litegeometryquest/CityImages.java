@@ -693,7 +693,7 @@ public final class CityImages extends SurfaceView implements Runnable {
       // Clearing running and then joining lets the loop finish its current frame before the
       // bitmaps it draws are recycled.
       running = false;
-      page.resumeGame();
+      page.pauseMusic();
 
       try {
          gameThread.join();
@@ -738,7 +738,7 @@ public final class CityImages extends SurfaceView implements Runnable {
          // any stage after the first frame has laid them out.
          if (page.isTouched() && backRect != null && isTapped(backRect)) {
             page.clearTouched();
-            page.suspendGame();
+            page.playClick();
             page.openCityPage();
          }
          // The hint toggles only when the current question has hint text.
@@ -746,10 +746,10 @@ public final class CityImages extends SurfaceView implements Runnable {
             page.clearTouched();
             if (state == GameStage.SHOWING_WANT_A_HINT) {
                state = GameStage.SHOWING_HINT;
-               page.suspendGame();
+               page.playClick();
             } else if (state == GameStage.SHOWING_HINT) {
                state = GameStage.SHOWING_WANT_A_HINT;
-               page.suspendGame();
+               page.playClick();
             }
          }
 

@@ -18,7 +18,7 @@ public class CityPage extends Activity  implements View.OnTouchListener{
 
     GameView cityView ;
 
-    final public void suspendGame()
+    final public void playClick()
     {
     	
     	MyApplication game= (MyApplication) this.getApplication() ;
@@ -27,7 +27,7 @@ public class CityPage extends Activity  implements View.OnTouchListener{
     }
 
 
-    final public void resumeGame()
+    final public void playMusic()
     {
     	MyApplication game= (MyApplication) this.getApplication() ;
 	    game.playMusic();
@@ -35,7 +35,7 @@ public class CityPage extends Activity  implements View.OnTouchListener{
     
     }
     
-    final public void releaseGame()
+    final public void pauseMusic()
     {
     	MyApplication game= (MyApplication) this.getApplication() ;
 	    game.pauseMusic();

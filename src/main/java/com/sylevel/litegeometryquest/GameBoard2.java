@@ -218,7 +218,7 @@ public final class GameBoard2 extends SurfaceView implements Runnable {
      */
     public final void stop() {
         this.running = false;
-        this.resultsPage.releaseGame();
+        this.resultsPage.pauseMusic();
         try {
             // An interrupted join still goes on to recycle the bitmaps.
             this.gameThread.join();
@@ -236,7 +236,7 @@ public final class GameBoard2 extends SurfaceView implements Runnable {
 
     public final void start() {
         this.running = true;
-        this.resultsPage.resumeGame();
+        this.resultsPage.playMusic();
         // Recycling first keeps a repeated start() from holding the previous set. Bitmaps are
         // loaded before the thread starts because the first frame uses them.
         this.recycleBitmaps();
@@ -288,7 +288,7 @@ public final class GameBoard2 extends SurfaceView implements Runnable {
                             // emit streamers!
                             if (this.airplane == null) this.airplane = new StarField();
                             this.airplane.initStars(GameBoard2.this);
-                            this.resultsPage.resumeGame();
+                            this.resultsPage.playMusic();
 
                             this.state = BoardState.RUNNING;
                             if (roundsWon == 0) this.airplane.emitStars(ScreenScale.scaledWidth / 2, (int) (ScreenScale.scaleY * 335));
@@ -301,18 +301,18 @@ public final class GameBoard2 extends SurfaceView implements Runnable {
                             // that hits none is cleared so it cannot fire on a later frame.
                             if (this.resultsPage.isTouched()) {
                                 if ((shouldShowPlayAgain()) && (isTouched(playAgainRect))) {
-                                    this.resultsPage.suspendGame();
+                                    this.resultsPage.playClick();
                                     this.resultsPage.openGamePage();
                                 } else if ((shouldShowNextCity()) && (isTouched(nextCityRect))) {
                                     if (MyApplication.isTrial()) {
                                         this.resultsPage.openBuyPage();
                                     } else {
-                                        this.resultsPage.suspendGame();
+                                        this.resultsPage.playClick();
                                         this.resultsPage.retryLevel();
                                         this.resultsPage.openGamePage();
                                     }
                                 } else if (isTouched(menuRect)) {
-                                    this.resultsPage.suspendGame();
+                                    this.resultsPage.playClick();
                                     this.resultsPage.openCityPage();
                                 } else {
                                     this.resultsPage.clearTouched();

@@ -18,7 +18,7 @@ public class GamePage extends Activity  implements View.OnTouchListener{
 
     CityImages gameView ;
 
-    final public void suspendGame()
+    final public void playClick()
     {
     	
     	MyApplication game= (MyApplication) this.getApplication() ;
@@ -50,7 +50,7 @@ public class GamePage extends Activity  implements View.OnTouchListener{
     
     }
     
-    final public void resumeGame()
+    final public void pauseMusic()
     {
     	MyApplication game= (MyApplication) this.getApplication() ;
 	    game.pauseMusic();

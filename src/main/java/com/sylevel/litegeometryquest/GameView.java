@@ -134,7 +134,7 @@ public final class GameView extends SurfaceView implements Runnable {
             }
 
             this.activity.clearTouched();
-            this.activity.suspendGame();
+            this.activity.playClick();
             GameProgress progress = this.getProgress();
             progress.setCurrentIndex(i);
             // In the lite version only city 0 opens the game page; any other city opens the buy
@@ -172,7 +172,7 @@ public final class GameView extends SurfaceView implements Runnable {
       // Setting running to false ends the run loop. The join then waits, so bitmaps are not
       // recycled while the thread is still drawing.
       this.running = false;
-      this.activity.releaseGame();
+      this.activity.pauseMusic();
 
       try {
          // Assumes onResume has started the thread.
@@ -197,7 +197,7 @@ public final class GameView extends SurfaceView implements Runnable {
       this.bitmapsLoaded = true;
       this.activity.getGameApp().loadProgress();
       this.loadCityRecords();
-      this.activity.resumeGame();
+      this.activity.playMusic();
       this.gameThread = new Thread(this);
       this.gameThread.start();
    }
@@ -233,7 +233,7 @@ public final class GameView extends SurfaceView implements Runnable {
                         // then moves to RUNNING.
                         backButtonArea = new Rect(0, (int) (460.0F * ScreenScale.scaleY), this.backButtonBitmap.getWidth(), ScreenScale.scaledWidth);
                         tapArea = backButtonArea;
-                        this.activity.resumeGame();
+                        this.activity.playMusic();
                         this.state = GamePhase.RUNNING;
                         break;
                      case RUNNING:
@@ -250,7 +250,7 @@ public final class GameView extends SurfaceView implements Runnable {
 
                               if (handled) {
                                  this.activity.clearTouched();
-                                 this.activity.suspendGame();
+                                 this.activity.playClick();
                                  this.activity.openMainMenu();
                                  handled = true;
                               }

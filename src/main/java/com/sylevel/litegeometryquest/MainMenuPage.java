@@ -21,7 +21,7 @@ public class MainMenuPage extends Activity  implements View.OnTouchListener{
 	MainMenuSurface menuView ;
 	
 
-	final public void suspendGame()
+	final public void playClick()
     {
     	
     	MyApplication game= (MyApplication) this.getApplication() ;
@@ -30,7 +30,7 @@ public class MainMenuPage extends Activity  implements View.OnTouchListener{
     }
 
 
-    final public void resumeGame()
+    final public void playMusic()
     {
     	MyApplication game= (MyApplication) this.getApplication() ;
 	    game.playMusic();
@@ -38,7 +38,7 @@ public class MainMenuPage extends Activity  implements View.OnTouchListener{
     
     }
     
-    final public void releaseGame()
+    final public void pauseMusic()
     {
     	MyApplication game= (MyApplication) this.getApplication() ;
 	    game.pauseMusic();

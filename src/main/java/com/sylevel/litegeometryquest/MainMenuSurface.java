@@ -259,7 +259,7 @@ public final class MainMenuSurface extends SurfaceView implements Runnable {
 		// running is cleared before join so the loop in run exits. join then waits for the last
 		// frame to finish before the bitmaps it draws are recycled.
 		running = false;
-		page.releaseGame();
+		page.pauseMusic();
 		try {
 			thread.join();
 		} catch (InterruptedException e) {
@@ -286,7 +286,7 @@ public final class MainMenuSurface extends SurfaceView implements Runnable {
 
 		// running must be true before the thread starts, or run exits at once.
 		running = true;
-		page.resumeGame();
+		page.playMusic();
 		final Resources resources = MainMenuSurface.resources;
 
 		// Bitmaps left from an earlier resume are recycled before new ones are loaded.
@@ -381,7 +381,7 @@ public final class MainMenuSurface extends SurfaceView implements Runnable {
 						beetles.setPosition((int) (430 * ScreenScale.scaleX),
 								(int) (840 * ScreenScale.scaleY));
 
-						page.resumeGame();
+						page.playMusic();
 						// Moving to RUNNING means the rects are built only once for this surface.
 						state = MainMenuState.RUNNING;
 						break;
@@ -390,18 +390,18 @@ public final class MainMenuSurface extends SurfaceView implements Runnable {
 						// so it does not carry into the next frame.
 						if (page.isTouched()) {
 							if (isTapped(playRect)) {
-								page.suspendGame();
+								page.playClick();
 								page.openCityPage();
 							} else if (isTapped(optionsRect)) {
-								page.suspendGame();
+								page.playClick();
 								page.openOptionsPage();
 
 							} else if (isTapped(helpRect)) {
-								page.suspendGame();
+								page.playClick();
 								page.openHelpPage();
 
 							} else if (isTapped(otherGamesRect)) {
-								page.suspendGame();
+								page.playClick();
 								// AlertDialog needs a thread with a Looper, which this loop lacks.
 								// So the prompt goes through handler, on the thread that built
 								// this surface.

@@ -20,7 +20,7 @@ public class OptionsPage extends Activity  implements View.OnTouchListener{
 	OptionsSurface optionsView ;
 	
 
-	final public void suspendGame()
+	final public void playClick()
     {
     	
     	MyApplication game= (MyApplication) this.getApplication() ;
@@ -29,20 +29,20 @@ public class OptionsPage extends Activity  implements View.OnTouchListener{
     }
 
 
-    final public void resumeGame()
+    final public void playMusic()
     {
     	MyApplication game= (MyApplication) this.getApplication() ;
 	    game.playMusic();
     
     }
     
-    final public void stopGame()
+    final public void stopMusic()
     {
     	MyApplication game= (MyApplication) this.getApplication() ;
 	    game.stopMusic();
     
     }
-    final public void releaseGame()
+    final public void pauseMusic()
     {
     	MyApplication game= (MyApplication) this.getApplication() ;
 	    game.pauseMusic();

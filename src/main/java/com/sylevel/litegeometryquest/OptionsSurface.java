@@ -161,7 +161,7 @@ public final class OptionsSurface extends SurfaceView implements Runnable {
 			// on them in the first frame.
 			loadBitmaps(page.getResources());
 			state = OptionsState.STARTING;
-			page.resumeGame();
+			page.playMusic();
 			thread = new Thread(this);
 			thread.start();
 		}
@@ -175,7 +175,7 @@ public final class OptionsSurface extends SurfaceView implements Runnable {
 		// Clearing running first lets run leave its loop. join then waits for the last frame
 		// before the bitmaps are recycled.
 		running = false;
-		page.releaseGame();
+		page.pauseMusic();
 		try {
 			thread.join();
 		} catch (InterruptedException e) {
@@ -270,7 +270,7 @@ public final class OptionsSurface extends SurfaceView implements Runnable {
 									ScreenScale.scaledHeight);
 						}
                         if(page != null) {
-    						page.resumeGame();
+    						page.playMusic();
                         }
 						state = OptionsState.RUNNING;
 						break;
@@ -297,28 +297,28 @@ public final class OptionsSurface extends SurfaceView implements Runnable {
                                     tapped = false;
                                 }
                                 if (tapped) {
-                                    page.suspendGame();
+                                    page.playClick();
                                     page.openMainMenu();
                                 } else {
                                     if (soundToggle.contains(page
                                             .getAdjustedX(),
                                         page.getAdjustedY())) {
                                         
-                                        page.suspendGame();
+                                        page.playClick();
 
                                         page.clearTouched();
                                         
                                         // The toggle flips before the flag is set, so the flag
                                         // follows the new state. Off clears the flag and stops the
-                                        // game, and on sets it and resumes.
+                                        // music, and on sets it and plays the music.
                                         soundToggle.toggle();
                                         
                                         if (soundToggle.isOn() == false) {
                                             GameProgress.setIntroDone(false);
-                                            page.stopGame();
+                                            page.stopMusic();
                                         } else {
                                             GameProgress.setIntroDone(true);
-                                            page.resumeGame();
+                                            page.playMusic();
                                         }
 
                                         // Progress is saved right after each change of the sound
@@ -331,7 +331,7 @@ public final class OptionsSurface extends SurfaceView implements Runnable {
                                             .getAdjustedX(),
                                         page.getAdjustedY())) {
 
-                                        page.suspendGame();
+                                        page.playClick();
 
                                         page.clearTouched();
 

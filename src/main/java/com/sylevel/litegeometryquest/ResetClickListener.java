@@ -13,7 +13,7 @@ final class ResetClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int id) {
 		switch (id) {
 		case DialogInterface.BUTTON_POSITIVE:
-			prompt.surface.page.suspendGame();
+			prompt.surface.page.playClick();
 			prompt.surface.page.clearTouched();
 
 			// The second dialog is queued on the surface's handler rather than built inside this

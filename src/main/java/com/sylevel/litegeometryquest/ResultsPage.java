@@ -19,7 +19,7 @@ public class ResultsPage extends Activity implements View.OnTouchListener {
     GameBoard2 resultsView;
 
 
-    final public void suspendGame() {
+    final public void playClick() {
 
         MyApplication game = (MyApplication) this.getApplication();
         game.playClick();
@@ -27,14 +27,14 @@ public class ResultsPage extends Activity implements View.OnTouchListener {
     }
 
 
-    final public void resumeGame() {
+    final public void playMusic() {
         MyApplication game = (MyApplication) this.getApplication();
         game.playMusic();
 
 
     }
 
-    final public void releaseGame() {
+    final public void pauseMusic() {
         MyApplication game = (MyApplication) this.getApplication();
         game.pauseMusic();
     }
