@@ -7,7 +7,7 @@ public final class GameProgress {
    /**
     * Static, so it is shared by every GameProgress instance and saved with the file.
     */
-   private static boolean introDone = false;
+   private static boolean soundOn = false;
    private CityRecord[] cities;
    private int currentIndex;
 
@@ -19,7 +19,7 @@ public final class GameProgress {
       }
 
       // Starts as true; loading a saved file can set it back to false.
-      introDone = true;
+      soundOn = true;
       this.resetCities();
       this.cities[0].name = "Boston";
       this.cities[1].name = "Lima";
@@ -30,8 +30,8 @@ public final class GameProgress {
       this.cities[6].name = "Sydney";
    }
 
-   public static void setIntroDone(boolean done) {
-      introDone = done;
+   public static void setSoundOn(boolean on) {
+      soundOn = on;
    }
 
    /**
@@ -41,8 +41,8 @@ public final class GameProgress {
       return index < 3;
    }
 
-   public static boolean isIntroDone() {
-      return introDone;
+   public static boolean isSoundOn() {
+      return soundOn;
    }
 
    public final void resetCities() {

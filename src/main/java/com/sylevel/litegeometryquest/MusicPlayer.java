@@ -31,9 +31,9 @@ public final class MusicPlayer {
 	 * Starts the music if sound is enabled.
 	 */
 	public final void play() {
-		// Nothing plays unless GameProgress.isIntroDone() is true. OptionsSurface ties that flag
+		// Nothing plays unless GameProgress.isSoundOn() is true. OptionsSurface ties that flag
 		// to the sound toggle.
-		if (GameProgress.isIntroDone()) {
+		if (GameProgress.isSoundOn()) {
 			if (player == null) {
 				// The player is created once and reused until stop or a failure releases it.
 				player = MediaPlayer.create(activity, musicResId);

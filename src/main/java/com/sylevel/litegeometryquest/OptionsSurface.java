@@ -258,9 +258,9 @@ public final class OptionsSurface extends SurfaceView implements Runnable {
 									R.drawable.reset, ScreenScale.scaleX,
 									ScreenScale.scaleY);
 
-							// The toggle mirrors GameProgress.isIntroDone(), the same flag
+							// The toggle mirrors GameProgress.isSoundOn(), the same flag
 							// MusicPlayer.play checks before playing.
-							soundToggle.setOn(GameProgress.isIntroDone());
+							soundToggle.setOn(GameProgress.isSoundOn());
 
 							// The back arrow sits in the bottom-left corner, and its rect matches
 							// the bitmap's size.
@@ -314,10 +314,10 @@ public final class OptionsSurface extends SurfaceView implements Runnable {
                                         soundToggle.toggle();
                                         
                                         if (soundToggle.isOn() == false) {
-                                            GameProgress.setIntroDone(false);
+                                            GameProgress.setSoundOn(false);
                                             page.stopMusic();
                                         } else {
-                                            GameProgress.setIntroDone(true);
+                                            GameProgress.setSoundOn(true);
                                             page.playMusic();
                                         }
 

@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 
 /**
- * Stores progress as text lines: the version, the intro flag, then an unlocked flag and a star
+ * Stores progress as text lines: the version, the sound flag, then an unlocked flag and a star
  * count for each city.
  */
 public final class ProgressStorage {
@@ -104,8 +104,8 @@ public final class ProgressStorage {
       try {
          // Integer.parseInt throws NumberFormatException on a null line, so a truncated file
          // counts as bad.
-         int introFlag = Integer.parseInt(reader.readLine());
-         GameProgress.setIntroDone(introFlag != 0);
+         int soundFlag = Integer.parseInt(reader.readLine());
+         GameProgress.setSoundOn(soundFlag != 0);
          return readCities(reader, progress);
       } catch (NumberFormatException e) {
          return false;
@@ -128,8 +128,8 @@ public final class ProgressStorage {
 
    private static boolean writeGameState(BufferedWriter writer, GameProgress progress) {
       try {
-         int introFlag = GameProgress.isIntroDone() ? 1 : 0;
-         writer.write(Integer.toString(introFlag));
+         int soundFlag = GameProgress.isSoundOn() ? 1 : 0;
+         writer.write(Integer.toString(soundFlag));
          writer.newLine();
       } catch (IOException e) {
          Log.e("geometryquest", "Write 2 failed: " + e.getMessage());

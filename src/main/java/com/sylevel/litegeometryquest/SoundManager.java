@@ -54,8 +54,8 @@ public final class SoundManager
 	  if (soundIndex < 0 || soundIndex >= sounds.size())
 		  return;
 	  
-	  // Until the intro is done, applyLoop is called instead of play.
-	  if (GameProgress.isIntroDone())
+	  // While the sound is off, applyLoop is called instead of play.
+	  if (GameProgress.isSoundOn())
 	  {
 		  SoundEffect sound = (SoundEffect)sounds.get(soundIndex);
 		  sound.play();

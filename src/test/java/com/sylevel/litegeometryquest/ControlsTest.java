@@ -43,10 +43,10 @@ public class ControlsTest {
         Player.listen();
         MusicPlayer music = new MusicPlayer(page, R.raw.theme, true);
 
-        GameProgress.setIntroDone(false);
+        GameProgress.setSoundOn(false);
         music.play();
         assertFalse(Player.playing(R.raw.theme));
-        GameProgress.setIntroDone(true);
+        GameProgress.setSoundOn(true);
         music.pause();
         music.stop();
         music.play();

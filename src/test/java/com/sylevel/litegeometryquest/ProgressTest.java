@@ -32,13 +32,13 @@ public class ProgressTest {
         progress.getCities()[0].stars = 3;
         progress.getCities()[1].unlocked = true;
         progress.getCities()[1].stars = 1;
-        GameProgress.setIntroDone(false);
+        GameProgress.setSoundOn(false);
         ProgressStorage.save(progress, Player.app());
         String file = "V5\n0\n1\n3\n1\n1\n0\n0\n0\n0\n0\n0\n0\n0\n0\n0\n";
         assertEquals(file, Player.savedFile());
 
         GameProgress read = loaded(file);
-        assertFalse(GameProgress.isIntroDone());
+        assertFalse(GameProgress.isSoundOn());
         assertEquals(3, read.getCities()[0].stars);
         assertTrue(read.getCities()[1].unlocked);
         assertFalse(read.getCities()[2].unlocked);
