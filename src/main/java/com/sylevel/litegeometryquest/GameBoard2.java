@@ -25,8 +25,8 @@ public final class GameBoard2 extends SurfaceView implements Runnable {
     private Bitmap correctText, missedText, perfectTitle, greatTitle, okTitle;
     private static MusicPlayer applauseSound;
     private static Resources resources;
-	private static int roundsWon = 0, totalRounds = 1;
-    static private boolean completed = false;
+	private static int missedCount = 0, questionCount = 1;
+    static private boolean hasNextCity = false;
     private static Paint titlePaint;
     private static TextPaint messagePaint;
     private static StaticLayout messageLayout;
@@ -36,7 +36,7 @@ public final class GameBoard2 extends SurfaceView implements Runnable {
     private volatile boolean running = false;
     private ResultsPage resultsPage;
     private SurfaceHolder holder;
-    private StarField airplane;
+    private StarField stars;
 
     public GameBoard2(ResultsPage resultsPage) {
         super(resultsPage);
@@ -59,13 +59,12 @@ public final class GameBoard2 extends SurfaceView implements Runnable {
     }
 
     /**
-     * roundsWon takes the second argument and is used throughout as the missed count: 0 gives the
-     * perfect title, the seal and the streamers.
+     * missedCount takes the second argument: 0 gives the perfect title, the seal and the streamers.
      */
-    public static void setResults(int won, int of, boolean isComplete, String level) {
-		roundsWon = of;
-		totalRounds = won;
-		completed = isComplete;
+    public static void setResults(int questions, int missed, boolean hasNext, String cityName) {
+		missedCount = missed;
+		questionCount = questions;
+		hasNextCity = hasNext;
 
         // Created here as well, so setResults also works before loadResources.
         if (messagePaint == null) {
@@ -77,33 +76,33 @@ public final class GameBoard2 extends SurfaceView implements Runnable {
             messagePaint.setTextAlign(Paint.Align.LEFT);
         }
 
-        boolean won0;
+        boolean passed;
 
         // Three or more misses counts as losing every passport.
-        if (roundsWon >= 3) {
-            won0 = false;
+        if (missedCount >= 3) {
+            passed = false;
         } else {
-            won0 = true;
+            passed = true;
         }
 
         String msg;
 
-        if (!won0) {
-            msg = "You lost all your passports in " + level + ".  Do you want to try again?";
+        if (!passed) {
+            msg = "You lost all your passports in " + cityName + ".  Do you want to try again?";
         }
-        else if (isComplete) {
-            // For a complete run, a flawless result earns the stamp message; otherwise the city is
-            // reported as visited.
-            if (roundsWon == 0) {
-                msg = "Excellent! You get a passport stamp for " + level + "!";
+        else if (hasNext) {
+            // When a next city exists, a flawless result earns the stamp message; otherwise the city
+            // is reported as visited.
+            if (missedCount == 0) {
+                msg = "Excellent! You get a passport stamp for " + cityName + "!";
             }
             else {
-                msg = "You successfully visited " + level + "!";
+                msg = "You successfully visited " + cityName + "!";
             }
         }
         else
         {
-            // Reached when fewer than 3 were missed and isComplete is false.
+            // Reached when fewer than 3 were missed and hasNext is false.
             msg = "Congratulations! You completed the quest!";
         }
 
@@ -199,17 +198,17 @@ public final class GameBoard2 extends SurfaceView implements Runnable {
     }
 
     /**
-     * The next-city button needs both a completed run and isFreeCity(roundsWon).
+     * The next-city button needs both a next city and isFreeCity(missedCount).
      */
     private static boolean shouldShowNextCity() {
-        return GameProgress.isFreeCity(roundsWon) && completed;
+        return GameProgress.isFreeCity(missedCount) && hasNextCity;
     }
 
     /**
      * Play again is hidden after a perfect result.
      */
     private static boolean shouldShowPlayAgain() {
-        return roundsWon != 0;
+        return missedCount != 0;
     }
 
     /**
@@ -286,14 +285,14 @@ public final class GameBoard2 extends SurfaceView implements Runnable {
                             playAgainRect = new Rect(x, (int) (840 * ScreenScale.scaleY), x + this.wideButton.getWidth(), (int) (840 * ScreenScale.scaleY) + this.wideButton.getHeight());
 
                             // emit streamers!
-                            if (this.airplane == null) this.airplane = new StarField();
-                            this.airplane.initStars(GameBoard2.this);
+                            if (this.stars == null) this.stars = new StarField();
+                            this.stars.initStars(GameBoard2.this);
                             this.resultsPage.playMusic();
 
                             this.state = BoardState.RUNNING;
-                            if (roundsWon == 0) this.airplane.emitStars(ScreenScale.scaledWidth / 2, (int) (ScreenScale.scaleY * 335));
-                            // Applause plays only when the run is not complete.
-                            if (!completed) applauseSound.play();
+                            if (missedCount == 0) this.stars.emitStars(ScreenScale.scaledWidth / 2, (int) (ScreenScale.scaleY * 335));
+                            // Applause plays only when there is no next city.
+                            if (!hasNextCity) applauseSound.play();
                             break;
                         }
                         case RUNNING: {
@@ -308,7 +307,7 @@ public final class GameBoard2 extends SurfaceView implements Runnable {
                                         this.resultsPage.openBuyPage();
                                     } else {
                                         this.resultsPage.playClick();
-                                        this.resultsPage.retryLevel();
+                                        this.resultsPage.advanceCity();
                                         this.resultsPage.openGamePage();
                                     }
                                 } else if (isTouched(menuRect)) {
@@ -323,7 +322,7 @@ public final class GameBoard2 extends SurfaceView implements Runnable {
                         case IDLING:
                             break;
                     }
-                    this.airplane.updateStars();
+                    this.stars.updateStars();
 
                     if (canvas != null) {
                         // Clips to the letterboxed area and moves the origin to it, so scaled
@@ -332,12 +331,12 @@ public final class GameBoard2 extends SurfaceView implements Runnable {
                         canvas.translate(ScreenScale.offsetX, ScreenScale.offsetY);
                         canvas.drawARGB(255, 183, 123, 78);
                         // draw boilerplate only
-                        if (roundsWon == 0) {
+                        if (missedCount == 0) {
                             canvas.drawBitmap(this.sealBig, ScreenScale.scaledWidth - this.sealBig.getWidth(), 0, null);
                             // The title's y uses scaleX, which setScreenSize makes equal to
                             // scaleY.
                             canvas.drawBitmap(this.perfectTitle, (ScreenScale.scaledWidth - this.perfectTitle.getWidth()) / 2, ScreenScale.scaleX * 60, null);
-                        } else if (roundsWon == 1) {
+                        } else if (missedCount == 1) {
                             canvas.drawBitmap(this.greatTitle, (ScreenScale.scaledWidth - this.greatTitle.getWidth()) / 2, ScreenScale.scaleX * 60, null);
                         } else {
                             canvas.drawBitmap(this.okTitle, (ScreenScale.scaledWidth - this.okTitle.getWidth()) / 2, ScreenScale.scaleX * 60, null);
@@ -352,15 +351,15 @@ public final class GameBoard2 extends SurfaceView implements Runnable {
                         canvas.drawBitmap(this.missedText, x - this.missedText.getWidth(), y - this.missedText.getHeight(), null);
                         x = (int) (390 * ScreenScale.scaleX);
                         y = (int) (275 * ScreenScale.scaleY);
-                        // The correct count is totalRounds minus the missed count.
-                        canvas.drawText("" + (totalRounds - roundsWon), x, y, titlePaint);
+                        // The correct count is questionCount minus missedCount.
+                        canvas.drawText("" + (questionCount - missedCount), x, y, titlePaint);
                         y = (int) (365 * ScreenScale.scaleY);
-                        canvas.drawText("" + roundsWon, x, y, titlePaint);
+                        canvas.drawText("" + missedCount, x, y, titlePaint);
 
                         if (shouldShowNextCity()) drawButton(canvas, this.nextCityButton, nextCityRect);
                         drawButton(canvas, this.menuButton, menuRect);
                         if (shouldShowPlayAgain()) drawButton(canvas, this.playAgainButton, playAgainRect);
-                        this.airplane.drawStars(canvas);
+                        this.stars.drawStars(canvas);
                         // Adds to the earlier offset translation, placing the message at reference
                         // (75, 420).
                         canvas.translate(75 * ScreenScale.scaleX, 420 * ScreenScale.scaleY);

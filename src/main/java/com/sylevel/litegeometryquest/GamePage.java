@@ -30,15 +30,16 @@ public class GamePage extends Activity  implements View.OnTouchListener{
      * Results go into GameBoard2 statics before the results page starts, so that page can read
      * them when it is created. This page then finishes, so back from results cannot return here.
      */
-    final public void recordResult(final int numberCorrect, final int numberAttempted) 
+    final public void recordResult(final int questionCount, final int wrongCount) 
     {
-        // City number and XP are read at submission time, not when the results page opens.
-        boolean cityNumber=((MyApplication) getApplication()).getProgress().hasNext()  ;
-        String xpPoints=((MyApplication) getApplication()).getProgress().getCurrentCity().name  ;
+        // The next city and the city's name are read at submission time, not when the results
+        // page opens.
+        boolean hasNextCity=((MyApplication) getApplication()).getProgress().hasNext()  ;
+        String cityName=((MyApplication) getApplication()).getProgress().getCurrentCity().name  ;
 
-    	GameBoard2.setResults(numberCorrect, numberAttempted,
-    			cityNumber, 
-    			xpPoints) ;
+    	GameBoard2.setResults(questionCount, wrongCount,
+    			hasNextCity, 
+    			cityName) ;
     	
     
         Intent intent = new Intent("com.example.litegeometryquest.RESULTSPAGE");

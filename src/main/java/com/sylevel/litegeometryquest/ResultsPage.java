@@ -96,7 +96,7 @@ public class ResultsPage extends Activity implements View.OnTouchListener {
         touched = false;
     }
 
-    final public void retryLevel() {
+    final public void advanceCity() {
         ((MyApplication) this.getApplication()).getProgress().advance();
     }
 
