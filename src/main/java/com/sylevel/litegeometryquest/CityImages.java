@@ -679,7 +679,7 @@ public final class CityImages extends SurfaceView implements Runnable {
    private void updateAnimations() {
       tracker.update();
       cards.update();
-      effects.lockCities();
+      effects.update();
       for (int i = 0; i < 3; i++) {
          answerButtons[i].update();
       }
@@ -815,13 +815,13 @@ public final class CityImages extends SurfaceView implements Runnable {
                               (int) (875 * ScreenScale.scaleY),
                               ScreenScale.scaledHeight, ScreenScale.scaledHeight);
 
-                        effects.createCities();
+                        effects.createAirplanes();
                         // Falling buttons start again from the first one each level.
                         buttonIndex = 0;
 
                         resetRound();
-                        effects.animateCities();
-                        effects.releaseSound();
+                        effects.wakeAirplanes();
+                        effects.playSound();
 
                         state = GameStage.PLAYING_INTRO;
                         break;
@@ -953,15 +953,15 @@ public final class CityImages extends SurfaceView implements Runnable {
                      // Start drawing stuff. Draw background effects first.
                      long t = System.currentTimeMillis() - stateStartTime;
 
-                     // Clouds show only for the first 4 s of a level; the effects update only
-                     // after that.
+                     // Clouds show only for the first 4 s of a level; the airplanes stop after
+                     // that.
                      if (t >= 0 && t < 4000) {
                         canvas.drawBitmap(cloudsBitmap, 0, 0, null);
                      }
                      effects.draw(canvas);
 
                      if (t >= 4000) {
-                        effects.update();
+                        effects.stop();
                      }
 
                      if (t >= 3000 && t < 4500) {

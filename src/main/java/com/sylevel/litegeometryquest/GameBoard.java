@@ -3,92 +3,92 @@ package com.sylevel.litegeometryquest;
 import android.graphics.Canvas;
 
 /**
- * Holds one AirplaneSprite. Every loop covers index 0 only, so createCities must run before draw,
- * update, animateCities or lockCities.
+ * Holds one AirplaneSprite. Every loop covers index 0 only, so createAirplanes must run before
+ * draw, stop, update or wakeAirplanes.
  */
 public final class GameBoard {
 
-	private AirplaneSprite[] cities;
+	private AirplaneSprite[] airplanes;
 
 	private int soundId;
 
-	private int cityCount;
+	private int airplaneCount;
 
 	public GameBoard() {
 		soundId = SoundManager.findAirplaneSound();
 	}
 
 	/**
-	 * Creates the city sprites.
+	 * Creates the airplane sprites.
 	 */
-	final void createCities() {
+	final void createAirplanes() {
 
 		AirplaneSprite.setScreenSize(ScreenScale.scaledWidth, ScreenScale.scaledHeight);
 	
-		cities = new AirplaneSprite[1];
+		airplanes = new AirplaneSprite[1];
 
 		AirplaneSprite sprite;
 		for (int index = 0; index <= 0; index++) {
 			sprite = new AirplaneSprite();
-			cities[index] = sprite;
+			airplanes[index] = sprite;
 
 		}
 	}
 
 	/**
-	 * Draws all the city sprites
+	 * Draws all the airplane sprites
 	 * 
 	 * @param canvas
 	 */
 	public final void draw(final Canvas canvas) {
 
 		for (int index = 0; index <= 0; index++) {
-			cities[index].draw(canvas);
+			airplanes[index].draw(canvas);
 		}
 	}
 
 	/**
-	 * Stops all the city sprites.
+	 * Stops all the airplane sprites.
 	 */
-	public final void update() {
+	public final void stop() {
 
 		for (int index = 0; index <= 0; index++) {
-			cities[index].stop();
+			airplanes[index].stop();
 		}
 
 	}
 
 	/**
-	 * Wakes up the cities, each 500 ms after the previous one.
+	 * Wakes up the airplanes, each 500 ms after the previous one.
 	 */
-	public final void animateCities() {
+	public final void wakeAirplanes() {
 
-		cityCount = 1;
+		airplaneCount = 1;
 
-		if (cityCount > 0) {
-			cityCount = 1;
+		if (airplaneCount > 0) {
+			airplaneCount = 1;
 		}
 
 		long wakeupTime = 0 + System.currentTimeMillis();
 
-		for (int index = 0; index < cityCount; index++) {
-			// Sprite n wakes at start + n * 500 ms. With cityCount 1, only sprite 0 wakes, at the
-			// current time.
-			cities[index].wakeUp(wakeupTime + (index * 500));
+		for (int index = 0; index < airplaneCount; index++) {
+			// Sprite n wakes at start + n * 500 ms. With airplaneCount 1, only sprite 0 wakes, at
+			// the current time.
+			airplanes[index].wakeUp(wakeupTime + (index * 500));
 		}
 
 	}
 
-	public final void lockCities() {
+	public final void update() {
 		for (int index = 0; index <= 0; index++) {
-			cities[index].update();
+			airplanes[index].update();
 		}
 	}
 
 	/**
 	 * Plays the board's sound.
 	 */
-	public final void releaseSound() {
+	public final void playSound() {
 		SoundManager.playSound(soundId);
 	}
 
