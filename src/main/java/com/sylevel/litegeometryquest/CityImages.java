@@ -18,7 +18,7 @@ import android.view.SurfaceView;
 
 /**
  * This surface runs its own game thread. run() steps through the GameStage values each frame and
- * draws the level: intro, then cards entering, then answering, hints and exit.
+ * draws the level: intro, then card entering, then answering, hints and exit.
  */
 public final class CityImages extends SurfaceView implements Runnable {
    private Thread gameThread = null;
@@ -28,8 +28,8 @@ public final class CityImages extends SurfaceView implements Runnable {
 
    private Handler handler; // Posts work back to the UI thread
 
-   private Bug tracker;
-   Card cards;
+   private Bug bug;
+   Card card;
 
    private boolean resourcesLoaded;
    private long lastRefreshTime;
@@ -63,11 +63,11 @@ public final class CityImages extends SurfaceView implements Runnable {
    private long stateStartTime; // Time the current level started
 
    private volatile boolean running = false;
-   private Passport[] answerButtons;
+   private Passport[] passports;
 
    private ToggleButton hintBalloon;
-   private String questionText;
-   private StaticLayout questionLayout;
+   private String hintText;
+   private StaticLayout hintLayout;
 
    private GameBoard effects;
 
@@ -84,16 +84,16 @@ public final class CityImages extends SurfaceView implements Runnable {
       holder = getHolder();
       handler = new Handler();
 
-      tracker = new Bug();
-      cards = new Card();
+      bug = new Bug();
+      card = new Card();
 
-      // There are three buttons, one per wrong-answered question, up to the cap of three.
-      answerButtons = new Passport[3];
+      // There are three passports, one per wrong-answered question, up to the cap of three.
+      passports = new Passport[3];
 
       lastRefreshTime = System.currentTimeMillis();
       lastTrackTime = System.currentTimeMillis();
 
-      board = new QuestionDeck(context.getGameApp());
+      deck = new QuestionDeck(context.getGameApp());
 
       answers = new String[4];
       answerRects = new Rect[4];
@@ -104,10 +104,10 @@ public final class CityImages extends SurfaceView implements Runnable {
       effects = new GameBoard();
 
       for (int i = 0; i < 3; i++) {
-         answerButtons[i] = new Passport();
-         // Buttons are placed right to left from the screen edge, so button 2 ends exactly at
-         // scaledWidth.
-         answerButtons[i].setPath(ScreenScale.scaledWidth - (3 - i)
+         passports[i] = new Passport();
+         // Passports are placed right to left from the screen edge, so passport 2 ends exactly
+         // at scaledWidth.
+         passports[i].setPath(ScreenScale.scaledWidth - (3 - i)
                 * Passport.passportWidth(), (int) (ScreenScale.scaleY * 14f),
                (int) (140 * ScreenScale.scaleX) + Passport.passportWidth() * i,
                ScreenScale.scaledHeight - (int) (ScreenScale.scaleY * 60f));
@@ -118,7 +118,7 @@ public final class CityImages extends SurfaceView implements Runnable {
          answers[i] = new String("" + i);
       }
 
-      board.setQuestions(((MyApplication) page.getApplication()).findEligibleQuestions());
+      deck.setQuestions(((MyApplication) page.getApplication()).findEligibleQuestions());
       wrongCount = 0;
    }
 
@@ -322,7 +322,7 @@ public final class CityImages extends SurfaceView implements Runnable {
    // size isn't changing.
    private static boolean paintsReady = false;
 
-   static QuestionDeck board;
+   static QuestionDeck deck;
 
    public static void setResources(Resources res) {
       // Only the first call has any effect. Later calls keep the first Resources, and the text
@@ -351,12 +351,12 @@ public final class CityImages extends SurfaceView implements Runnable {
          smallPaint.setTypeface(Typeface.DEFAULT_BOLD);
          smallPaint.setTextAlign(Paint.Align.CENTER);
 
-         questionPaint = new TextPaint();
-         questionPaint.setColor(Color.BLACK);
-         questionPaint.setTextSize(28f * ScreenScale.scaleY);
-         questionPaint.setAntiAlias(true);
-         questionPaint.setTypeface(Typeface.DEFAULT_BOLD);
-         questionPaint.setTextAlign(Paint.Align.LEFT);
+         hintPaint = new TextPaint();
+         hintPaint.setColor(Color.BLACK);
+         hintPaint.setTextSize(28f * ScreenScale.scaleY);
+         hintPaint.setAntiAlias(true);
+         hintPaint.setTypeface(Typeface.DEFAULT_BOLD);
+         hintPaint.setTextAlign(Paint.Align.LEFT);
 
          blackPaint = new Paint();
          blackPaint.setAlpha(89);
@@ -376,27 +376,27 @@ public final class CityImages extends SurfaceView implements Runnable {
          smallTextHeight = bounds.top - bounds.bottom;
 
          // Text in lower right corner to show how many remain
-         elapsedPaint = new Paint();
-         elapsedPaint.setColor(Color.WHITE);
-         elapsedPaint.setTextSize(30f * ScreenScale.scaleY);
-         elapsedPaint.setAntiAlias(true);
-         elapsedPaint.setTypeface(Typeface.DEFAULT_BOLD);
-         elapsedPaint.setTextAlign(Paint.Align.RIGHT);
+         remainingPaint = new Paint();
+         remainingPaint.setColor(Color.WHITE);
+         remainingPaint.setTextSize(30f * ScreenScale.scaleY);
+         remainingPaint.setAntiAlias(true);
+         remainingPaint.setTypeface(Typeface.DEFAULT_BOLD);
+         remainingPaint.setTextAlign(Paint.Align.RIGHT);
 
          // Text in upper left corner to show city name
-         scorePaint = new Paint();
-         scorePaint.setColor(Color.WHITE);
-         scorePaint.setTextSize(40f * ScreenScale.scaleY);
-         scorePaint.setAntiAlias(true);
-         scorePaint.setTypeface(Typeface.DEFAULT_BOLD);
-         scorePaint.setTextAlign(Paint.Align.LEFT);
+         cityNamePaint = new Paint();
+         cityNamePaint.setColor(Color.WHITE);
+         cityNamePaint.setTextSize(40f * ScreenScale.scaleY);
+         cityNamePaint.setAntiAlias(true);
+         cityNamePaint.setTypeface(Typeface.DEFAULT_BOLD);
+         cityNamePaint.setTextAlign(Paint.Align.LEFT);
 
          paintsReady = true;
       }
    }
 
    private static Paint answerPaint;
-   private static TextPaint questionPaint;
+   private static TextPaint hintPaint;
 
    private static TextPaint mediumPaint;
    private static TextPaint smallPaint;
@@ -405,8 +405,8 @@ public final class CityImages extends SurfaceView implements Runnable {
    private static int mediumTextHeight;
    private static int smallTextHeight;
 
-   private static Paint scorePaint;
-   private static Paint elapsedPaint;
+   private static Paint cityNamePaint;
+   private static Paint remainingPaint;
 
    private static Paint blackPaint;
    private static Paint fadePaint;
@@ -492,9 +492,9 @@ public final class CityImages extends SurfaceView implements Runnable {
       Log.i("geometryquest", "GamePageSurface: onCreate.");
    }
 
-   private void drawAnswerButtons(Canvas canvas) {
+   private void drawPassports(Canvas canvas) {
       for (int i = 0; i < 3; i++) {
-         answerButtons[i].draw(canvas);
+         passports[i].draw(canvas);
       }
    }
 
@@ -593,41 +593,41 @@ public final class CityImages extends SurfaceView implements Runnable {
    }
 
    private void resetRound() {
-      cards.reset();
+      card.reset();
       page.clearTouched();
       wrongAnswered = false;
 
       // Get labels when the current item has a bonus
-      if (board.hasBonus()) {
+      if (deck.hasBonus()) {
          // Labels are set only for a bonus of 0 or more.
-         if (board.getBonus() >= 0) {
+         if (deck.getBonus() >= 0) {
             handler.post(new LoadLauncher(this));
 
-            cards.setLabels(board.getParts());
+            card.setLabels(deck.getParts());
          }
       }
       // Get question and number of the problem
-      cards.setText(board.getText());
-      cards.setNumber(board.getNumber());
+      card.setText(deck.getText());
+      card.setNumber(deck.getNumber());
 
       // This is used to show hint
-      questionText = board.getSecondaryText();
+      hintText = deck.getSecondaryText();
       // A non-empty secondary text builds a layout 390 scaled units wide. An empty one leaves
-      // questionLayout null, which turns the hint off. getSecondaryText must not return null.
-      if (questionText.length() > 0) {
-         questionLayout
-               = new StaticLayout(questionText, questionPaint,
+      // hintLayout null, which turns the hint off. getSecondaryText must not return null.
+      if (hintText.length() > 0) {
+         hintLayout
+               = new StaticLayout(hintText, hintPaint,
                (int) (390 * ScreenScale.scaleX),
                Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
 
       } else {
-         questionLayout = null;
+         hintLayout = null;
       }
 
       // answers holds four slots, so the choice count must not exceed 4.
-      board.fillChoices(answers);
-      correctIndex = board.getCorrectIndex();
-      answerCount = board.getChoiceCount();
+      deck.fillChoices(answers);
+      correctIndex = deck.getCorrectIndex();
+      answerCount = deck.getChoiceCount();
       // Only the slots in use are reset. Slots past answerCount are never read.
       for (int i = 0; i < answerCount; i++) {
          answerSelected[i] = false;
@@ -649,7 +649,7 @@ public final class CityImages extends SurfaceView implements Runnable {
       return tapped;
    }
 
-   private int buttonIndex;
+   private int passportIndex;
 
    private boolean checkAnswer() {
       int i = 0;
@@ -663,10 +663,10 @@ public final class CityImages extends SurfaceView implements Runnable {
             ((MyApplication) page.getApplication()).playClick();
             if (i == correctIndex) {
                correctTapped = true;
-               tracker.randomMoodAction();
+               bug.randomMoodAction();
             } else { // Wrong
                answerSelected[i] = true;
-               tracker.frown();
+               bug.frown();
             }
          } else {
             i++;
@@ -677,11 +677,11 @@ public final class CityImages extends SurfaceView implements Runnable {
    }
 
    private void updateAnimations() {
-      tracker.update();
-      cards.update();
+      bug.update();
+      card.update();
       effects.update();
       for (int i = 0; i < 3; i++) {
-         answerButtons[i].update();
+         passports[i].update();
       }
    }
 
@@ -742,7 +742,7 @@ public final class CityImages extends SurfaceView implements Runnable {
             page.openCityPage();
          }
          // The hint toggles only when the current question has hint text.
-         if (questionLayout != null && page.isTouched() && isTapped(hintRect)) {
+         if (hintLayout != null && page.isTouched() && isTapped(hintRect)) {
             page.clearTouched();
             if (state == GameStage.SHOWING_WANT_A_HINT) {
                state = GameStage.SHOWING_HINT;
@@ -768,13 +768,13 @@ public final class CityImages extends SurfaceView implements Runnable {
             // isTapped refreshes lastTrackTime on any touch, so this fires after 30 s with no
             // touch seen.
             if (time - lastTrackTime > 30000) {
-               tracker.release();
+               bug.release();
                lastTrackTime = System.currentTimeMillis();
             }
 
             // A random look action fires about every 2 s.
             if (time - lastRefreshTime > 2000) {
-               tracker.randomLookAction();
+               bug.randomLookAction();
                lastRefreshTime = System.currentTimeMillis();
             }
 
@@ -804,7 +804,7 @@ public final class CityImages extends SurfaceView implements Runnable {
                            r.bottom = r.top + mediumButtonBitmap.getHeight();
                         }
 
-                        tracker.setPosition((int) (385 * ScreenScale.scaleX),
+                        bug.setPosition((int) (385 * ScreenScale.scaleX),
                               (int) (840 * ScreenScale.scaleY));
 
                         backRect = new Rect(0, ScreenScale.scaledHeight
@@ -816,8 +816,8 @@ public final class CityImages extends SurfaceView implements Runnable {
                               ScreenScale.scaledHeight, ScreenScale.scaledHeight);
 
                         effects.createAirplanes();
-                        // Falling buttons start again from the first one each level.
-                        buttonIndex = 0;
+                        // Falling passports start again from the first one each level.
+                        passportIndex = 0;
 
                         resetRound();
                         effects.wakeAirplanes();
@@ -831,14 +831,14 @@ public final class CityImages extends SurfaceView implements Runnable {
                         // the background settles.
                         if (System.currentTimeMillis() - stateStartTime > 6500) {
                            state = GameStage.CARD_ENTERING;
-                           cards.enter();
+                           card.enter();
                            page.clearTouched();
-                           tracker.enableSound();
+                           bug.enableSound();
                         }
                         break;
 
                      case CARD_ENTERING:
-                        if (!cards.isActive()) {
+                        if (!card.isActive()) {
                            state = GameStage.WAITING_FOR_ANSWER;
                         }
                         break;
@@ -848,26 +848,26 @@ public final class CityImages extends SurfaceView implements Runnable {
                         // same touch. Clearing it first would make every tap miss.
                         if (anyAnswerTapped()) {
                            if (checkAnswer()) {
-                              cards.exit();
+                              card.exit();
                               state = GameStage.CARD_EXITING;
                            } else {  // Make the wrong drop down
                               // Only the first wrong tap on a question counts. wrongAnswered is
                               // reset in resetRound.
                               if (!wrongAnswered) {
-                                 // At most three buttons fall. buttonIndex stops at 2, so index 3
-                                 // is never reached.
+                                 // At most three passports fall. passportIndex stops at 2, so
+                                 // index 3 is never reached.
                                  if (wrongCount < 3) {
-                                    answerButtons[buttonIndex].startFalling();
-                                    if (buttonIndex < 2) buttonIndex++;
+                                    passports[passportIndex].startFalling();
+                                    if (passportIndex < 2) passportIndex++;
                                  }
                                  wrongCount++;
                                  wrongAnswered = true;
                               }
 
                               // If this question has a hint
-                              if (questionLayout != null
-                                    && questionText != null
-                                    && questionText.length() > 0) {
+                              if (hintLayout != null
+                                    && hintText != null
+                                    && hintText.length() > 0) {
                                  state = GameStage.SHOWING_WANT_A_HINT;
 
                               }
@@ -903,8 +903,8 @@ public final class CityImages extends SurfaceView implements Runnable {
                         break;
 
                      case CARD_EXITING:
-                        if (!cards.isActive()) {
-                           if (board.isLast()) {
+                        if (!card.isActive()) {
+                           if (deck.isLast()) {
                               // Take the score and make sure it's been committed
                               GameProgress progress = getProgress();
                               // The score is 3 minus the number of questions answered wrong at
@@ -925,12 +925,12 @@ public final class CityImages extends SurfaceView implements Runnable {
                               }
                               ProgressStorage.save(getProgress(), page.getApplicationContext());
 
-                              page.recordResult(board.size(), wrongCount);
+                              page.recordResult(deck.size(), wrongCount);
                               state = GameStage.IDLING;
                            } else {
-                              board.next();
+                              deck.next();
                               resetRound();
-                              cards.enter();
+                              card.enter();
                               state = GameStage.CARD_ENTERING;
                            }
                         }
@@ -993,19 +993,19 @@ public final class CityImages extends SurfaceView implements Runnable {
                         canvas.drawText("" + getProgress().getCurrentCity().name,
                               (int) (10 * ScreenScale.scaleX),
                               (int) (50 * ScreenScale.scaleY),
-                              scorePaint);
+                              cityNamePaint);
 
                         // This shows how many questions remain in the deck.
-                        canvas.drawText((board.remaining()) + " more",
+                        canvas.drawText((deck.remaining()) + " more",
                               (int) (528 * ScreenScale.scaleX),
                               (int) (534 * ScreenScale.scaleY),
-                              elapsedPaint);
+                              remainingPaint);
 
                         drawAnswers(canvas);
                         canvas.drawBitmap(backArrowBitmap, backRect.left, backRect.top, null);
-                        drawAnswerButtons(canvas);
-                        cards.draw(canvas);
-                        tracker.draw(canvas);
+                        drawPassports(canvas);
+                        card.draw(canvas);
+                        bug.draw(canvas);
 
                         if (state == GameStage.SHOWING_WANT_A_HINT) {
                            hintBalloon.draw(canvas);
@@ -1019,9 +1019,9 @@ public final class CityImages extends SurfaceView implements Runnable {
                            // last drawing step in the frame.
                            canvas.translate(38f * ScreenScale.scaleX,
                                  683f * ScreenScale.scaleY);
-                           // questionLayout will be null if no hint
-                           if (questionLayout != null) {
-                              questionLayout.draw(canvas);
+                           // hintLayout will be null if no hint
+                           if (hintLayout != null) {
+                              hintLayout.draw(canvas);
                            }
                         }
                      }

@@ -22,8 +22,8 @@ final class LoadTask extends AsyncTask {
 
    @Override
    protected final Object doInBackground(Object... params) {
-      Card card = this.owner.cards;
-      card.setImage(CityImages.loadDiagram(CityImages.board.getBonus(), CityImages.resources));
+      Card card = this.owner.card;
+      card.setImage(CityImages.loadDiagram(CityImages.deck.getBonus(), CityImages.resources));
       return null;
    }
 }

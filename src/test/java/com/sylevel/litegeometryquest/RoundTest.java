@@ -56,16 +56,16 @@ public class RoundTest {
 
     /** Taps the right answer, and waits for the next card to be asked, or the round to end. */
     private static void answerRight(GamePage round) {
-        int remaining = CityImages.board.remaining();
-        tapAnswer(round, CityImages.board.getCorrectIndex());
-        Player.await(() -> CityImages.board.remaining() < remaining || round.isFinishing());
+        int remaining = CityImages.deck.remaining();
+        tapAnswer(round, CityImages.deck.getCorrectIndex());
+        Player.await(() -> CityImages.deck.remaining() < remaining || round.isFinishing());
         // The next card clears any touch when it is dealt, in the frame that moves the deck on.
         Player.nextFrames(round.gameView);
     }
 
     /** Taps a wrong answer, and waits for the button to be marked. */
     private static void answerWrong(GamePage round) {
-        int wrong = (CityImages.board.getCorrectIndex() + 1) % CityImages.board.getChoiceCount();
+        int wrong = (CityImages.deck.getCorrectIndex() + 1) % CityImages.deck.getChoiceCount();
         tapAnswer(round, wrong);
         Rect marked = CityImages.answerRects[wrong];
         // The mark is centred on the button, under the answer's text.
@@ -74,7 +74,7 @@ public class RoundTest {
 
     /** The card's diagram shows in its middle, with the colour of its drawable. */
     private static void assertDiagramShows(GamePage round) {
-        int id = round.getResources().getIdentifier("d" + CityImages.board.getBonus(), "drawable",
+        int id = round.getResources().getIdentifier("d" + CityImages.deck.getBonus(), "drawable",
                 round.getPackageName());
         int colour = BitmapFactory.decodeResource(round.getResources(), id).getPixel(0, 0);
         int left = (ScreenScale.scaledWidth - (int) (200 * ScreenScale.scaleX)) / 2;
@@ -86,11 +86,11 @@ public class RoundTest {
             throws Exception {
         GamePage round = openRound(CityMapTest.SAVED);
         Set<Integer> asked = new HashSet<>();
-        while (CityImages.board.getSecondaryText().isEmpty()) {
-            asked.add(CityImages.board.getNumber());
+        while (CityImages.deck.getSecondaryText().isEmpty()) {
+            asked.add(CityImages.deck.getNumber());
             answerRight(round);
         }
-        QuestionDeck deck = CityImages.board;
+        QuestionDeck deck = CityImages.deck;
         int number = deck.getNumber();
         assertTrue(MyApplication.getQuestion(number).isCategory(0));
         assertFalse(deck.getText().matches(".*n[123].*"));
@@ -161,18 +161,18 @@ public class RoundTest {
     @Test
     public void theLastCardKeepsTheStarsUnlocksTheNextCityAndOpensTheResults() throws Exception {
         GamePage round = openRound("V5\n1\n1\n0\n0\n0\n0\n0\n0\n0\n0\n0\n0\n0\n0\n0\n");
-        int size = CityImages.board.size();
+        int size = CityImages.deck.size();
         Set<Integer> asked = new HashSet<>();
         boolean inOrder = true;
         int previous = -1;
         answerWrong(round);
         while (!round.isFinishing()) {
-            int number = CityImages.board.getNumber();
+            int number = CityImages.deck.getNumber();
             inOrder &= number > previous;
             previous = number;
             asked.add(number);
             assertTrue(MyApplication.getQuestion(number).isCategory(0));
-            if (CityImages.board.hasBonus()) {
+            if (CityImages.deck.hasBonus()) {
                 assertDiagramShows(round);
             }
             answerRight(round);
