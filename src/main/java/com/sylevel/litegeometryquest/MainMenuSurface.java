@@ -96,7 +96,7 @@ public final class MainMenuSurface extends SurfaceView implements Runnable {
 	/** The parent menu page. */
 	MainMenuPage page;
 
-	private Bug beetles;
+	private Bug beetle;
 
 	private Random random;
 
@@ -114,7 +114,7 @@ public final class MainMenuSurface extends SurfaceView implements Runnable {
 		this.page = page;
 		holder = getHolder();
 
-		beetles = new Bug();
+		beetle = new Bug();
 		random = new Random();
 		lastBeetleTime = System.currentTimeMillis();
 		handler = new Handler();
@@ -338,7 +338,7 @@ public final class MainMenuSurface extends SurfaceView implements Runnable {
 			// The beetle acts after a random gap of 1000 to 1499 ms. The threshold is drawn afresh
 			// on each frame.
 			if (now - lastBeetleTime > 1000 + random.nextInt(500)) {
-				beetles.randomAction();
+				beetle.randomAction();
 				lastBeetleTime = System.currentTimeMillis();
 			}
 
@@ -378,7 +378,7 @@ public final class MainMenuSurface extends SurfaceView implements Runnable {
 								(int) ((730 * ScreenScale.scaleY) + buttonBitmap
 										.getHeight()));
 
-						beetles.setPosition((int) (430 * ScreenScale.scaleX),
+						beetle.setPosition((int) (430 * ScreenScale.scaleX),
 								(int) (840 * ScreenScale.scaleY));
 
 						page.playMusic();
@@ -413,7 +413,7 @@ public final class MainMenuSurface extends SurfaceView implements Runnable {
 						break;
 					}
 
-					beetles.update();
+					beetle.update();
 
 					if (canvas != null) {
 
@@ -453,7 +453,7 @@ public final class MainMenuSurface extends SurfaceView implements Runnable {
 						drawCentered(canvas, otherGamesTextBitmap,
 								otherGamesRect);
 
-						beetles.draw(canvas);
+						beetle.draw(canvas);
 
 					}
 					/* Flush the canvas. */

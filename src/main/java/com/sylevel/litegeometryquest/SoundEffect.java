@@ -4,7 +4,7 @@ import android.util.Log;
 
 public final class SoundEffect {
 
-	public int soundSlot;
+	public int resourceId;
 
 	private int sampleId;
 	private boolean loop = false;
@@ -21,13 +21,13 @@ public final class SoundEffect {
 
 	/**
 	 * 
-	 * @param slot
+	 * @param resourceId
 	 * @param sampleId
 	 * @param name
 	 */
-	public SoundEffect(int slot, int sampleId, String name) {
+	public SoundEffect(int resourceId, int sampleId, String name) {
 		this.loop = false;
-		this.soundSlot = slot;
+		this.resourceId = resourceId;
 		this.volume = SoundManager.getMaxVolume();
 		this.sampleId = sampleId;
 		this.name = name;

@@ -27,7 +27,7 @@ public final class SoundManager
 	  for (int i = 0; i < sounds.size(); ++i)
 	  {
 		  SoundEffect sound = (SoundEffect)sounds.get(i);
-		  if (sound.soundSlot == R.raw.airplane)
+		  if (sound.resourceId == R.raw.airplane)
 		  {
 			  return i;
 		  }

@@ -21,15 +21,15 @@ final class SplashInitTask implements Runnable
 	{
 		  final Rect rectgle= new Rect();
 		  Window window= page.getWindow();
-		  // The top of the visible frame goes into SplashPage.countdown and is subtracted from the
-		  // display height.
+		  // The top of the visible frame goes into SplashPage.statusBarHeight and is subtracted from
+		  // the display height.
 		  window.getDecorView().getWindowVisibleDisplayFrame(rectgle);
-		  SplashPage.countdown= rectgle.top;
+		  SplashPage.statusBarHeight= rectgle.top;
 
 		  DisplayMetrics metrics = new DisplayMetrics();
 		  page.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		  int screenWidth = metrics.widthPixels;
-		  int screenHeight = metrics.heightPixels - SplashPage.countdown;
+		  int screenHeight = metrics.heightPixels - SplashPage.statusBarHeight;
 		  
 		  // This runs on every call, so the size is refreshed even when the loading below is
 		  // skipped. The loaders read ScreenScale values.

@@ -13,11 +13,11 @@ import android.widget.LinearLayout;
 public class SplashPage extends Activity {
     
     /**
-     * These statics outlive the activity within the process, so countdown is reset on each
-     * onCreate.
+     * These statics outlive the activity within the process, so statusBarHeight is reset on
+     * each onCreate.
      */
     static boolean started=false ;
-    static int countdown=0 ;
+    static int statusBarHeight=0 ;
     
     final SplashPage getActivity() { return this ; }
     
@@ -39,7 +39,7 @@ public class SplashPage extends Activity {
 		
 	        
 		setContentView(R.layout.splash);
-        countdown=0 ;
+        statusBarHeight=0 ;
 
         LinearLayout l = new LinearLayout(this);
         l.setOrientation(LinearLayout.VERTICAL);
