@@ -133,8 +133,6 @@ public class CityPage extends Activity  implements View.OnTouchListener{
 		cityView = new GameView(this);
 
 		cityView.setOnTouchListener(this); 
-		getResources();
-		GameView.noOp();
 			
 		// The window feature must be requested before setContentView. Android throws if content is
 		// already set.

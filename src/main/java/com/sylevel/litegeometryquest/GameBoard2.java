@@ -167,9 +167,6 @@ public final class GameBoard2 extends SurfaceView implements Runnable {
         }
 	}
 
-    public static void onResume() {
-	}
-
 	public static void onStop() {
         Log.d("geometryquest", "onStop: Gameboard stopping.");
 	}

@@ -144,7 +144,6 @@ public class GamePage extends Activity  implements View.OnTouchListener{
 	
 		gameView.setOnTouchListener(this); 
 			
-		getResources();
 		CityImages.logCreate() ;
 		
 		// The window feature must be requested before setContentView. Android throws if content is
@@ -204,7 +203,6 @@ public class GamePage extends Activity  implements View.OnTouchListener{
     protected void onResume() {
     	Log.i("geometryquest", "GamePage: onResume");
         super.onResume();
-        getResources();
         gameView.resume();
         Log.i("geometryquest", "GamePage: return onResume");
     }

@@ -63,7 +63,6 @@ public final class GameView extends SurfaceView implements Runnable {
       return Bitmap.createScaledBitmap(tempBitmap, (int) ((float) tempBitmap.getWidth() * ScreenScale.scaleX), (int) ((float) tempBitmap.getHeight() * ScreenScale.scaleY), false);
    }
 
-   public final static void noOp() { }
    /**
     * Must be called before onResume, which loads the bitmaps from this static field.
     */

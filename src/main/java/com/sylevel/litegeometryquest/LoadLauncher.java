@@ -13,6 +13,6 @@ final class LoadLauncher implements Runnable {
 
    @Override
    public final void run() {
-      (new LoadTask(owner, (byte) 0)).execute(new Void[0]);
+      (new LoadTask(owner)).execute();
    }
 }

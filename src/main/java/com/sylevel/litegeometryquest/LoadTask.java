@@ -9,15 +9,8 @@ import android.os.AsyncTask;
 final class LoadTask extends AsyncTask {
    final CityImages owner;
 
-   private LoadTask(CityImages owner) {
+   LoadTask(CityImages owner) {
       this.owner = owner;
-   }
-
-   /**
-    * The byte argument is unused; it only selects this package-visible constructor.
-    */
-   LoadTask(CityImages owner, byte unused) {
-      this(owner);
    }
 
    @Override

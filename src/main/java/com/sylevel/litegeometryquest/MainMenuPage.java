@@ -160,7 +160,6 @@ public class MainMenuPage extends Activity  implements View.OnTouchListener{
 	
 		menuView.setOnTouchListener(this); 
 			
-		getResources();
 		MainMenuSurface.logCreate() ;
 
 		// The window feature must be requested before setContentView. Android throws if content is

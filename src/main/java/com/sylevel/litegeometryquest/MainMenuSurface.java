@@ -23,8 +23,6 @@ public final class MainMenuSurface extends SurfaceView implements Runnable {
 	/** Application resources. */
 	private static Resources resources;
 
-	private static int[] stateMap;
-
 	static Rect playRect;
 	static Rect optionsRect;
 
@@ -219,37 +217,6 @@ public final class MainMenuSurface extends SurfaceView implements Runnable {
 	}
 
 	/**
-	 * Built once, on first use. It maps each state's ordinal to the case number used in run.
-	 * BEETLE_MOVING and IDLING map to 3 and 4, which have no case, so in those states the frame
-	 * only draws.
-	 */
-	private static int[] getStateMap() {
-		int[] map = stateMap;
-
-		if (map == null) {
-			map = new int[MainMenuState.values().length];
-			try {
-				map[MainMenuState.BEETLE_MOVING.ordinal()] = 3;
-			} catch (NoSuchFieldError e) {
-			}
-			try {
-				map[MainMenuState.IDLING.ordinal()] = 4;
-			} catch (NoSuchFieldError e) {
-			}
-			try {
-				map[MainMenuState.RUNNING.ordinal()] = 2;
-			} catch (NoSuchFieldError e) {
-			}
-			try {
-				map[MainMenuState.STARTING.ordinal()] = 1;
-			} catch (NoSuchFieldError e) {
-			}
-			stateMap = map;
-		}
-		return map;
-	}
-
-	/**
 	 * Called when pausing the activity.
 	 */
 	public final void onPause() {
@@ -346,9 +313,9 @@ public final class MainMenuSurface extends SurfaceView implements Runnable {
 				Canvas canvas = holder.lockCanvas();
 
 				if (canvas != null) {
-					// Case 1 is STARTING and case 2 is RUNNING, per getStateMap.
-					switch (getStateMap()[state.ordinal()]) {
-					case 1:
+					// BEETLE_MOVING and IDLING have no case, so in those states the frame only draws.
+					switch (state) {
+					case STARTING:
 						// The rects are built on the first frame because they need buttonBitmap's
 						// scaled size. The buttons sit at 310, 450, 590 and 730 times scaleY. With
 						// scaleY 0.5, the play button's top is 155.
@@ -385,7 +352,7 @@ public final class MainMenuSurface extends SurfaceView implements Runnable {
 						// Moving to RUNNING means the rects are built only once for this surface.
 						state = MainMenuState.RUNNING;
 						break;
-					case 2:
+					case RUNNING:
 						// At most one button acts per touch. A touch outside all four is cleared
 						// so it does not carry into the next frame.
 						if (page.isTouched()) {

@@ -36,11 +36,6 @@ public final class OptionsSurface extends SurfaceView implements Runnable {
 	/** Parent options page. */
 	OptionsPage page = null;
 
-	/**
-	 * Built by getStateMap. It maps a state's ordinal to the case number in run.
-	 */
-	private static int[] stateMap;
-
 	/** The current state of this surface. */
 	private OptionsState state = OptionsState.STARTING;
 
@@ -115,25 +110,6 @@ public final class OptionsSurface extends SurfaceView implements Runnable {
 
 		ScreenScale.recycleBitmap(largeButton);
 		largeButton = null;
-	}
-
-	private static int[] getStateMap() {
-		int[] map = OptionsSurface.stateMap;
-
-		if (map == null) {
-			// A state with no entry maps to 0, which matches no case in run.
-			map = new int[OptionsState.values().length];
-			try {
-				map[OptionsState.RUNNING.ordinal()] = 2;
-			} catch (NoSuchFieldError e) {
-			}
-			try {
-				map[OptionsState.STARTING.ordinal()] = 1;
-			} catch (NoSuchFieldError e) {
-			}
-			OptionsSurface.stateMap = map;
-		}
-		return map;
 	}
 
 	/**
@@ -227,8 +203,8 @@ public final class OptionsSurface extends SurfaceView implements Runnable {
 			if (holder.getSurface().isValid()) {
 				final Canvas canvas = holder.lockCanvas();
 				if (canvas != null) {
-					switch (getStateMap()[state.ordinal()]) {
-					case 1:
+					switch (state) {
+					case STARTING:
 						if (canvas != null) {
 
 							// The sound toggle sits at 350 and the reset button at 520, both times
@@ -274,7 +250,7 @@ public final class OptionsSurface extends SurfaceView implements Runnable {
                         }
 						state = OptionsState.RUNNING;
 						break;
-					case 2:
+					case RUNNING:
 						boolean tapped = false;
 
 						// The back arrow is checked first. A touch is tested against the buttons

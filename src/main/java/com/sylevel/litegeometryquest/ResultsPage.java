@@ -130,8 +130,6 @@ public class ResultsPage extends Activity implements View.OnTouchListener {
         resultsView = new GameBoard2(this);
         resultsView.setOnTouchListener(this);
 
-        getResources();
-        GameBoard2.onResume();
         // The window feature must be requested before setContentView. Android throws if content is
         // already set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -42,9 +42,7 @@ final class SplashInitTask implements Runnable
 			  MainMenuSurface.setResources(page.getResources());
 				GameView.setResources(page.getResources());
 				OptionsSurface.setResources(page.getResources());
-				page.getActivity();
 				CityImages.setResources(page.getResources());
-				page.getActivity();
 				CityButton.loadBitmaps(page.getResources());
 				AirplaneSprite.loadImage(page.getResources());
 				SoundManager.init(page.getActivity());
