@@ -85,8 +85,7 @@ public final class Card {
          numberPaint.setTypeface(Typeface.DEFAULT_BOLD);
          numberPaint.setTextAlign(Paint.Align.LEFT);
          Rect labelBounds = new Rect();
-         String hz = "8";
-         titlePaint.getTextBounds(hz, 0, 1, labelBounds);
+         titlePaint.getTextBounds("8", 0, 1, labelBounds);
          if (enterSound == null) {
             enterSound = new MusicPlayer(context, R.raw.card_enter1, false);
          }

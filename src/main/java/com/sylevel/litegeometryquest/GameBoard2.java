@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -54,8 +55,7 @@ public final class GameBoard2 extends SurfaceView implements Runnable {
         stopThatAlreadyOptions.inScaled = false;
         stopThatAlreadyOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Bitmap loaded = BitmapFactory.decodeResource(resources, id, stopThatAlreadyOptions);
-        Bitmap better = Bitmap.createScaledBitmap(loaded, (int) (loaded.getWidth() * ScreenScale.scaleX), (int) (loaded.getHeight() * ScreenScale.scaleY), false);
-        return better;
+        return Bitmap.createScaledBitmap(loaded, (int) (loaded.getWidth() * ScreenScale.scaleX), (int) (loaded.getHeight() * ScreenScale.scaleY), false);
     }
 
     /**
@@ -69,7 +69,7 @@ public final class GameBoard2 extends SurfaceView implements Runnable {
         // Created here as well, so setResults also works before loadResources.
         if (messagePaint == null) {
             messagePaint = new TextPaint();
-            messagePaint.setColor(0xFF000000);
+            messagePaint.setColor(Color.BLACK);
             messagePaint.setTextSize(40 * ScreenScale.scaleY);
             messagePaint.setAntiAlias(true);
             messagePaint.setTypeface(Typeface.DEFAULT_BOLD);
@@ -119,7 +119,7 @@ public final class GameBoard2 extends SurfaceView implements Runnable {
         GameBoard2.resources = resources;
         if (!assetsLoaded) {
             titlePaint = new Paint();
-            titlePaint.setColor(0xFF000000);
+            titlePaint.setColor(Color.BLACK);
             titlePaint.setTextSize(60 * ScreenScale.scaleY);
             titlePaint.setAntiAlias(true);
             titlePaint.setTypeface(Typeface.DEFAULT_BOLD);
@@ -131,7 +131,7 @@ public final class GameBoard2 extends SurfaceView implements Runnable {
             applauseSound = new MusicPlayer(activity, R.raw.applause, false);
 
             messagePaint = new TextPaint();
-            messagePaint.setColor(0xFF000000);
+            messagePaint.setColor(Color.BLACK);
             messagePaint.setTextSize(40 * ScreenScale.scaleY);
             messagePaint.setAntiAlias(true);
             messagePaint.setTypeface(Typeface.DEFAULT_BOLD);

@@ -44,7 +44,7 @@ public final class ProgressStorage {
    public static void load(GameProgress progress, Context context) {
       // External storage is used when it is mounted and the data file can be found or created
       // there. Otherwise internal storage is used.
-      if ("mounted".equals(Environment.getExternalStorageState())) {
+      if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
          dataPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + ".geometryquest1";
          useInternalStorage = false;
          if (!dataFileExists(progress, context)) {
@@ -166,8 +166,8 @@ public final class ProgressStorage {
 
       try {
          if (useInternalStorage) {
-            // Mode 0 is Context.MODE_PRIVATE, which replaces any existing file.
-            FileOutputStream filename = context.openFileOutput(".geometryquest1", 0);
+            // MODE_PRIVATE replaces any existing file.
+            FileOutputStream filename = context.openFileOutput(".geometryquest1", Context.MODE_PRIVATE);
             fw = new FileWriter(filename.getFD());
          } else {
             fw = new FileWriter(dataPath);

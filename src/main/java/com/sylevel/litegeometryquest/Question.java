@@ -147,29 +147,29 @@ public final class Question {
             // A reversed range is logged and collapsed to the minimum. The field stays changed for
             // later calls.
             if (this.maxN1 < this.minN1) {
-                Log.e("geometryquest", new StringBuilder().append("Incorrect n1 values. Question: ").append(this.number).toString());
+                Log.e("geometryquest", "Incorrect n1 values. Question: " + this.number);
                 this.maxN1 = this.minN1;
             }
             this.n1Value = (this.minN1 + x1 * (rng.nextInt((this.maxN1 - this.minN1) / x1 + 1)));
-            this.text = this.text.replaceAll("n1", new StringBuilder().append("").append(this.n1Value).toString());
+            this.text = this.text.replaceAll("n1", "" + this.n1Value);
         }
         if (this.minN2 > 0) {
             if (this.maxN2 < this.minN2) {
-                Log.e("geometryquest", new StringBuilder().append("Incorrect n2 values. Question: ").append(this.number).toString());
+                Log.e("geometryquest", "Incorrect n2 values. Question: " + this.number);
                 this.maxN2 = this.minN2;
             }
             // n2 and n3 always step by 10. With min 5 and max 30 the possible values are 5, 15 and
             // 25.
             this.n2Value = (this.minN2 + 10 * (rng.nextInt((this.maxN2 - this.minN2) / 10 + 1)));
-            this.text = this.text.replaceAll("n2", new StringBuilder().append("").append(this.n2Value).toString());
+            this.text = this.text.replaceAll("n2", "" + this.n2Value);
         }
         if (this.minN3 > 0) {
             if (this.maxN3 < this.minN3) {
-                Log.e("geometryquest", new StringBuilder().append("Incorrect n3 values. Question: ").append(this.number).toString());
+                Log.e("geometryquest", "Incorrect n3 values. Question: " + this.number);
                 this.maxN3 = this.minN3;
             }
             this.n3Value = (this.minN3 + 10 * (rng.nextInt((this.maxN3 - this.minN3) / 10 + 1)));
-            this.text = this.text.replaceAll("n3", new StringBuilder().append("").append(this.n3Value).toString());
+            this.text = this.text.replaceAll("n3", "" + this.n3Value);
         }
         // Integer arithmetic truncates. Case 7 with n1=7 gives 3*3=9, and case 11 with n1=45 gives
         // 13. Unknown operation codes give 0.
@@ -240,15 +240,15 @@ public final class Question {
 
             // Choices in fillChoices get the same π suffix or √ prefix, so they look like the
             // answer.
-            this.answerText = new StringBuilder().append("").append(this.value).toString();
+            this.answerText = "" + this.value;
             if (this.decoration == Suffix.PI_APPENDED)
-                this.answerText = new StringBuilder().append(this.answerText).append("π").toString();
+                this.answerText = this.answerText + "π";
 
-            if (this.decoration == Suffix.SQRT_PREFIX) this.answerText = new StringBuilder("√").append(this.answerText).toString();
+            if (this.decoration == Suffix.SQRT_PREFIX) this.answerText = "√" + this.answerText;
         }
 
         // Only n1 is substituted into the secondary text.
-        this.secondaryText = this.secondaryTemplate.replaceAll("n1",  new StringBuilder().append("").append(this.n1Value).toString());
+        this.secondaryText = this.secondaryTemplate.replaceAll("n1",  "" + this.n1Value);
     }
 
     /**
@@ -270,9 +270,9 @@ public final class Question {
                 choices[j] = "" + (this.value + i * x);
 
                 if (this.decoration == Suffix.PI_APPENDED)
-                    choices[j] = new StringBuilder().append(choices[j]).append("π").toString();
+                    choices[j] = choices[j] + "π";
                 if (this.decoration == Suffix.SQRT_PREFIX)
-                    choices[j] = new StringBuilder("√").append(choices[j]).toString();
+                    choices[j] = "√" + choices[j];
                 i++;
             }
             // One random slot is overwritten with the answer, replacing one distractor.

@@ -33,8 +33,7 @@ public final class ScreenScale {
         stopThatAlreadyOptions.inScaled = false;
         stopThatAlreadyOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Bitmap loaded = BitmapFactory.decodeResource(resources, R.drawable.airplane, stopThatAlreadyOptions);
-        Bitmap better = Bitmap.createScaledBitmap(loaded, (int) (loaded.getWidth() * ScreenScale.scaleX), (int) (loaded.getHeight() * ScreenScale.scaleY), false);
-        return better;
+        return Bitmap.createScaledBitmap(loaded, (int) (loaded.getWidth() * ScreenScale.scaleX), (int) (loaded.getHeight() * ScreenScale.scaleY), false);
     }
 
     public static Bitmap loadBitmap(Resources resources, int id) {
@@ -45,8 +44,7 @@ public final class ScreenScale {
         stopThatAlreadyOptions.inScaled = false;
         stopThatAlreadyOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Bitmap loaded = BitmapFactory.decodeResource(resources, id, stopThatAlreadyOptions);
-        Bitmap better = Bitmap.createScaledBitmap(loaded, (int) (loaded.getWidth() * xScale), (int) (loaded.getHeight() * yScale), false);
-        return better;
+        return Bitmap.createScaledBitmap(loaded, (int) (loaded.getWidth() * xScale), (int) (loaded.getHeight() * yScale), false);
     }
 
     /**

@@ -33,8 +33,7 @@ final class SplashDelayThread extends Thread
 			Intent menuIntent = new Intent(
 					"com.example.litegeometryquest.MAINMENUPAGE");
 
-			final int fl = Intent.FLAG_ACTIVITY_NO_ANIMATION;
-			menuIntent.setFlags(fl);
+			menuIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			page.startActivity(menuIntent);
 			page.finish();
 		}

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 
 /**
  *
@@ -41,8 +40,6 @@ public class SplashPage extends Activity {
 		setContentView(R.layout.splash);
         statusBarHeight=0 ;
 
-        LinearLayout l = new LinearLayout(this);
-        l.setOrientation(LinearLayout.VERTICAL);
         getWindow().getDecorView().post(new SplashInitTask(getActivity())) ;
         // The delay thread runs off the main thread, alongside the task posted above.
         new SplashDelayThread(getActivity()).start() ;
