@@ -249,7 +249,7 @@ public final class Bug
 		// The shadow scales from 1 on the ground down to 0.5. It stays centred horizontally, with
 		// its bottom edge fixed.
 		matrix.postScale(scale, scale);
-	matrix.postTranslate(x + (float)shadowBitmap.getWidth() * (1.0f - scale) / 2.0f, y + (float)shadowBitmap.getHeight() * (1.0f - scale) );
+	matrix.postTranslate(x + shadowBitmap.getWidth() * (1.0f - scale) / 2.0f, y + shadowBitmap.getHeight() * (1.0f - scale) );
 	canvas.drawBitmap(shadowBitmap, matrix, null);
 		
 		// jumpHeight is negative in the air and lifts every layer except the shadow.

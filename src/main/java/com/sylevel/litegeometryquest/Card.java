@@ -59,7 +59,7 @@ public final class Card {
          options.inScaled = false;
          options.inPreferredConfig = Bitmap.Config.ARGB_8888;
          Bitmap tempBitmap = BitmapFactory.decodeResource(resources, R.drawable.card, options);
-         cardBitmap = Bitmap.createScaledBitmap(tempBitmap, (int) ((float) tempBitmap.getWidth() * ScreenScale.scaleX), (int) ((float) tempBitmap.getHeight() * ScreenScale.scaleY), false);
+         cardBitmap = Bitmap.createScaledBitmap(tempBitmap, (int) (tempBitmap.getWidth() * ScreenScale.scaleX), (int) (tempBitmap.getHeight() * ScreenScale.scaleY), false);
          // At hiddenY the card's bottom edge sits at y 0, so the card is fully off the top of the
          // screen.
          hiddenY = -cardBitmap.getHeight();
@@ -102,7 +102,7 @@ public final class Card {
       if (this.labels != null) {
          for (int i = 0; i < this.labels.size(); ++i) {
             AnswerChoice choice = (AnswerChoice) this.labels.get(i);
-            canvas.drawText(choice.text, (float) cardX + (float) choice.x * ScreenScale.scaleX, (float) imageY + (float) choice.y * ScreenScale.scaleY, labelPaint);
+            canvas.drawText(choice.text, cardX + choice.x * ScreenScale.scaleX, imageY + choice.y * ScreenScale.scaleY, labelPaint);
          }
       }
    }
@@ -113,7 +113,7 @@ public final class Card {
     */
    private synchronized  boolean drawImage(Canvas canvas, int left, int top) {
       if (this.image != null) {
-         canvas.drawBitmap(this.image, (float) left, (float) top, null);
+         canvas.drawBitmap(this.image, left, top, null);
          return true;
       } else {
          return false;
@@ -150,8 +150,8 @@ public final class Card {
       // Centers the card horizontally. The card bitmap is drawn 5 scaled px right of cardX, but
       // text and image positions are based on cardX.
       int cardX = (ScreenScale.scaledWidth - cardBitmap.getWidth()) / 2;
-      canvas.drawBitmap(cardBitmap, (float) (cardX + (int) (5.0F * ScreenScale.scaleX)), (float) this.currentY, null);
-      canvas.drawText("" + this.number, (float) cardX + 20.0F * ScreenScale.scaleX, (float) this.currentY + (float) cardBitmap.getHeight() - 25.0F * ScreenScale.scaleY, numberPaint);
+      canvas.drawBitmap(cardBitmap, cardX + (int) (5.0F * ScreenScale.scaleX), this.currentY, null);
+      canvas.drawText("" + this.number, cardX + 20.0F * ScreenScale.scaleX, this.currentY + cardBitmap.getHeight() - 25.0F * ScreenScale.scaleY, numberPaint);
       // Centers the image in the card width. With no image the width is 0, and drawImage then
       // draws nothing.
       int imageX = cardX + (cardBitmap.getWidth() - this.getImageWidth()) / 2;
@@ -164,10 +164,10 @@ public final class Card {
 
       // StaticLayout draws at the canvas origin, so the canvas is shifted to the text position and
       // shifted back by exactly the same amount.
-      canvas.translate((float) cardX + 40.0F * ScreenScale.scaleX, (float) this.currentY + 40.0F * ScreenScale.scaleY);
+      canvas.translate(cardX + 40.0F * ScreenScale.scaleX, this.currentY + 40.0F * ScreenScale.scaleY);
       // textLayout stays null until setText has run at least once.
       textLayout.draw(canvas);
-      canvas.translate(-((float) cardX + 40.0F * ScreenScale.scaleX), -((float) this.currentY + 40.0F * ScreenScale.scaleY));
+      canvas.translate(-(cardX + 40.0F * ScreenScale.scaleX), -(this.currentY + 40.0F * ScreenScale.scaleY));
    }
 
    public final void setText(String text) {
@@ -196,7 +196,7 @@ public final class Card {
       if (this.state == CardState.ENTERING) {
          // Linear slide. With hiddenY -400, shownY 120 and 250 of 500 ms elapsed: 0.5 * 520 - 400
          // = -140.
-         this.currentY = (int) ((float) (System.currentTimeMillis() - this.startTime) / (float) durationMs * (float) (shownY - hiddenY)) + hiddenY;
+         this.currentY = (int) ((float) (System.currentTimeMillis() - this.startTime) / durationMs * (shownY - hiddenY)) + hiddenY;
          // Clamps any overshoot and returns to IDLE, so isActive() turns false once the slide
          // ends.
          if (this.currentY >= shownY) {
@@ -205,7 +205,7 @@ public final class Card {
          }
       } else if (this.state == CardState.EXITING) {
          // Mirror of the entering slide: it starts at shownY and reaches hiddenY after durationMs.
-         this.currentY = (int) ((1.0F - (float) (System.currentTimeMillis() - this.startTime) / (float) durationMs) * (float) (shownY - hiddenY)) + hiddenY;
+         this.currentY = (int) ((1.0F - (float) (System.currentTimeMillis() - this.startTime) / durationMs) * (shownY - hiddenY)) + hiddenY;
          if (this.currentY <= hiddenY) {
             this.state = CardState.IDLE;
             this.currentY = hiddenY;

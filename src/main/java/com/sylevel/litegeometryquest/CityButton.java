@@ -28,7 +28,7 @@ public final class CityButton {
    public CityButton(int left, int top, int right, int bottom) {
       super();
       // Each edge is scaled on its own axis. For example, with scaleX 1.5 a left of 40 becomes 60.
-      this.bounds = new Rect((int) ((float) left * ScreenScale.scaleX), (int) ((float) top * ScreenScale.scaleY), (int) ((float) right * ScreenScale.scaleX), (int) ((float) bottom * ScreenScale.scaleY));
+      this.bounds = new Rect((int) (left * ScreenScale.scaleX), (int) (top * ScreenScale.scaleY), (int) (right * ScreenScale.scaleX), (int) (bottom * ScreenScale.scaleY));
    }
 
    /**
@@ -39,7 +39,7 @@ public final class CityButton {
       options.inScaled = false;
       options.inPreferredConfig = Bitmap.Config.ARGB_8888;
       Bitmap tempBitmap = BitmapFactory.decodeResource(resources, res, options);
-      return Bitmap.createScaledBitmap(tempBitmap, (int) ((float) tempBitmap.getWidth() * ScreenScale.scaleX), (int) ((float) tempBitmap.getHeight() * ScreenScale.scaleY), false);
+      return Bitmap.createScaledBitmap(tempBitmap, (int) (tempBitmap.getWidth() * ScreenScale.scaleX), (int) (tempBitmap.getHeight() * ScreenScale.scaleY), false);
    }
 
    public static void loadBitmaps(Resources resources) {
@@ -64,22 +64,22 @@ public final class CityButton {
 
    public final void draw(Canvas canvas) {
       if (this.unlocked) {
-         canvas.drawBitmap(cityOnBitmap, (float) this.bounds.left, (float) this.bounds.top, null);
+         canvas.drawBitmap(cityOnBitmap, this.bounds.left, this.bounds.top, null);
       } else {
-         canvas.drawBitmap(cityOffBitmap, (float) this.bounds.left, (float) this.bounds.top, null);
+         canvas.drawBitmap(cityOffBitmap, this.bounds.left, this.bounds.top, null);
       }
 
       // namePaint uses Align.CENTER, so x is the horizontal middle of the bounds.
-      canvas.drawText(this.name, (float) (this.bounds.left + (this.bounds.right - this.bounds.left) / 2), (float) this.bounds.top + 60.0F * ScreenScale.scaleY, namePaint);
+      canvas.drawText(this.name, this.bounds.left + (this.bounds.right - this.bounds.left) / 2, this.bounds.top + 60.0F * ScreenScale.scaleY, namePaint);
 
       for (int i = 0; i < this.stars; ++i) {
          // Stars are laid out left to right, one star bitmap width apart.
-         canvas.drawBitmap(starBitmap, (float) this.bounds.left + 25.0F * ScreenScale.scaleX + (float) (starBitmap.getWidth() * i), (float) this.bounds.bottom - 30.0F * ScreenScale.scaleY, null);
+         canvas.drawBitmap(starBitmap, this.bounds.left + 25.0F * ScreenScale.scaleX + starBitmap.getWidth() * i, this.bounds.bottom - 30.0F * ScreenScale.scaleY, null);
       }
 
       // The seal appears only when the city has three or more stars.
       if (this.stars >= 3) {
-         canvas.drawBitmap(sealBitmap, (float) this.bounds.left + 150.0F * ScreenScale.scaleX, (float) this.bounds.top - 25.0F * ScreenScale.scaleY, null);
+         canvas.drawBitmap(sealBitmap, this.bounds.left + 150.0F * ScreenScale.scaleX, this.bounds.top - 25.0F * ScreenScale.scaleY, null);
       }
 
    }

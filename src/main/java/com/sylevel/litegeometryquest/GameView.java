@@ -60,7 +60,7 @@ public final class GameView extends SurfaceView implements Runnable {
       options.inScaled = false;
       options.inPreferredConfig = Bitmap.Config.ARGB_8888;
       Bitmap tempBitmap = BitmapFactory.decodeResource(resources, res, options);
-      return Bitmap.createScaledBitmap(tempBitmap, (int) ((float) tempBitmap.getWidth() * ScreenScale.scaleX), (int) ((float) tempBitmap.getHeight() * ScreenScale.scaleY), false);
+      return Bitmap.createScaledBitmap(tempBitmap, (int) (tempBitmap.getWidth() * ScreenScale.scaleX), (int) (tempBitmap.getHeight() * ScreenScale.scaleY), false);
    }
 
    /**
@@ -77,18 +77,18 @@ public final class GameView extends SurfaceView implements Runnable {
          // Clip and translate use the same offsets, so scene coordinates starting at 0 fall inside
          // the clipped area.
          canvas.clipRect(ScreenScale.offsetY, ScreenScale.offsetX, ScreenScale.scaledHeight + ScreenScale.offsetY, ScreenScale.scaledWidth + ScreenScale.offsetX);
-         canvas.translate((float) ScreenScale.offsetY, (float) ScreenScale.offsetX);
+         canvas.translate(ScreenScale.offsetY, ScreenScale.offsetX);
          if (this.mapBitmap != null) {
             canvas.drawBitmap(this.mapBitmap, 0.0F, 0.0F, null);
          }
 
          if (this.floorBitmap != null) {
             // Anchors the floor to the bottom edge of the scaled scene.
-            canvas.drawBitmap(this.floorBitmap, 0.0F, (float) ScreenScale.scaledHeight - (float) this.floorBitmap.getHeight(), null);
+            canvas.drawBitmap(this.floorBitmap, 0.0F, ScreenScale.scaledHeight - this.floorBitmap.getHeight(), null);
          }
 
          if (this.backButtonBitmap != null && tapArea != null) {
-            canvas.drawBitmap(this.backButtonBitmap, (float) tapArea.left, (float) tapArea.top, null);
+            canvas.drawBitmap(this.backButtonBitmap, tapArea.left, tapArea.top, null);
          }
 
          for (int i = 0; i < 7; ++i) {

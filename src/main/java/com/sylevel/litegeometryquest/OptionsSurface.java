@@ -75,8 +75,8 @@ public final class OptionsSurface extends SurfaceView implements Runnable {
 		return Bitmap
 				.createScaledBitmap(
 						raw,
-						(int) ((float) raw.getWidth() * ScreenScale.scaleX),
-						(int) ((float) raw.getHeight() * ScreenScale.scaleY),
+						(int) (raw.getWidth() * ScreenScale.scaleX),
+						(int) (raw.getHeight() * ScreenScale.scaleY),
 						false);
 	}
 

@@ -91,7 +91,7 @@ public final class Passport {
         long currentTime = System.currentTimeMillis();
         // Elapsed time over 1000 ms. A fall from y=100 to y=500 is at y=200 after 250 ms, and the
         // fraction keeps growing past 1 until y is clamped.
-        float percentComplete = (float) (currentTime - fallStartTime) / (float) fallDuration;
+        float percentComplete = (float) (currentTime - fallStartTime) / fallDuration;
         y = ((int) ((endY - startY) * percentComplete)) + startY;
         // Reaching endY sets DEAD, which stops further updates, so the squash sound plays only
         // once per fall.

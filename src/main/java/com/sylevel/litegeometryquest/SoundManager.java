@@ -93,6 +93,6 @@ public final class SoundManager
   public static float getMaxVolume()
   {
 	  int streamType = AudioManager.STREAM_MUSIC;
-	  return (float) audioManager.getStreamMaxVolume(streamType);
+	  return audioManager.getStreamMaxVolume(streamType);
   }
 }

@@ -69,8 +69,8 @@ public final class ToggleButton {
 
         Bitmap raw = BitmapFactory.decodeResource(resources, id, options);
 
-        return Bitmap.createScaledBitmap(raw, (int) ((float) raw.getWidth()
-                * scaleX), (int) ((float) raw.getHeight() * scaleY), false);
+        return Bitmap.createScaledBitmap(raw, (int) (raw.getWidth()
+                * scaleX), (int) (raw.getHeight() * scaleY), false);
 
     }
 
