@@ -597,10 +597,10 @@ public final class CityImages extends SurfaceView implements Runnable {
       page.clearTouched();
       wrongAnswered = false;
 
-      // Get labels when the current item has a bonus
-      if (deck.hasBonus()) {
-         // Labels are set only for a bonus of 0 or more.
-         if (deck.getBonus() >= 0) {
+      // Get labels when the current item has a diagram
+      if (deck.hasDiagram()) {
+         // Labels are set only for a diagram index of 0 or more.
+         if (deck.getDiagram() >= 0) {
             handler.post(new LoadLauncher(this));
 
             card.setLabels(deck.getParts());

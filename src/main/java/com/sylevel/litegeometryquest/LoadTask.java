@@ -16,7 +16,7 @@ final class LoadTask extends AsyncTask {
    @Override
    protected final Object doInBackground(Object... params) {
       Card card = this.owner.card;
-      card.setImage(CityImages.loadDiagram(CityImages.deck.getBonus(), CityImages.resources));
+      card.setImage(CityImages.loadDiagram(CityImages.deck.getDiagram(), CityImages.resources));
       return null;
    }
 }

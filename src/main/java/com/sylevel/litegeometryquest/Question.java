@@ -12,44 +12,44 @@ import java.util.Random;
 public final class Question {
     private int number;
     private int category;
-    private int bonus;
+    private int diagram;
     private String secondaryTemplate, secondaryText;
     private String template, text;
     private int correctIndex;
     private static Random rng = new Random(System.currentTimeMillis());
 
     // For transform elements;
-    private int minN1, maxN1, n1Value, n1Tag, n1Extra;
-    private int minN2, maxN2, n2Value, n2Tag, n2Extra;
-    private int minN3, maxN3, n3Value, n3Tag, n3Extra;
+    private int minN1, maxN1, n1Value, n1LabelX, n1LabelY;
+    private int minN2, maxN2, n2Value, n2LabelX, n2LabelY;
+    private int minN3, maxN3, n3Value, n3LabelX, n3LabelY;
     private int operation, value;
     private Suffix decoration;
 
     // For text elements
     private int choiceCount;
-    private String answerText, extraText;
+    private String answerText, labelText;
     private String choice1, choice2, choice3;
-    private int textTag, textExtra;
+    private int textLabelX, textLabelY;
 
     // Value elements
     private String valueText;
-    private int valueTag, valueExtra;
+    private int valueLabelX, valueLabelY;
 
-    public Question(String template, int bonus, int minN1, int maxN1, int n1Tag, int n1Extra, int minN2, int maxN2, int n2Tag, int n2Extra, int minN3, int maxN3, int n3Tag, int n3Extra, int operation, Suffix decoration, int choiceCount, String answer, String choice1, String choice2, String choice3, String extra, int textTag, int textExtra, String valueText, int valueTag, int valueExtra, String text) {
+    public Question(String template, int diagram, int minN1, int maxN1, int n1LabelX, int n1LabelY, int minN2, int maxN2, int n2LabelX, int n2LabelY, int minN3, int maxN3, int n3LabelX, int n3LabelY, int operation, Suffix decoration, int choiceCount, String answer, String choice1, String choice2, String choice3, String label, int textLabelX, int textLabelY, String valueText, int valueLabelX, int valueLabelY, String hint) {
         this.template = template;
-        this.bonus = bonus;
+        this.diagram = diagram;
         this.minN1 = minN1;
         this.maxN1 = maxN1;
-        this.n1Tag = n1Tag;
-        this.n1Extra = n1Extra;
+        this.n1LabelX = n1LabelX;
+        this.n1LabelY = n1LabelY;
         this.minN2 = minN2;
         this.maxN2 = maxN2;
-        this.n2Tag = n2Tag;
-        this.n2Extra = n2Extra;
+        this.n2LabelX = n2LabelX;
+        this.n2LabelY = n2LabelY;
         this.minN3 = minN3;
         this.maxN3 = maxN3;
-        this.n3Tag = n3Tag;
-        this.n3Extra = n3Extra;
+        this.n3LabelX = n3LabelX;
+        this.n3LabelY = n3LabelY;
         this.operation = operation;
         this.decoration = decoration;
         this.choiceCount = choiceCount;
@@ -57,14 +57,14 @@ public final class Question {
         this.choice1 = choice1;
         this.choice2 = choice2;
         this.choice3 = choice3;
-        this.extraText = extra;
-        this.textTag = textTag;
-        this.textExtra = textExtra;
+        this.labelText = label;
+        this.textLabelX = textLabelX;
+        this.textLabelY = textLabelY;
         this.valueText = valueText;
-        this.valueTag = valueTag;
-        this.valueExtra = valueExtra;
-        this.secondaryTemplate = text;
-        this.secondaryText = text;
+        this.valueLabelX = valueLabelX;
+        this.valueLabelY = valueLabelY;
+        this.secondaryTemplate = hint;
+        this.secondaryText = hint;
     }
 
     /**
@@ -307,36 +307,36 @@ public final class Question {
     }
 
 	/**
-	 * A negative bonus means no bonus.
+	 * A negative diagram index means no diagram.
 	 */
-	public final boolean hasBonus() {
-        return this.bonus >= 0;
+	public final boolean hasDiagram() {
+        return this.diagram >= 0;
     }
 
-	public final int getBonus() {
-        return this.bonus;
+	public final int getDiagram() {
+        return this.diagram;
     }
 
 	/**
-	 * Parts whose tag is -1 are left out. Values come from the last generate() call.
+	 * Parts whose label x is -1 are left out. Values come from the last generate() call.
 	 */
 	public final ArrayList getParts() {
         ArrayList parts = new ArrayList();
 
-        if (n1Tag != -1)
-            parts.add(new AnswerChoice("" + n1Value, this.n1Tag, this.n1Extra));
+        if (n1LabelX != -1)
+            parts.add(new AnswerChoice("" + n1Value, this.n1LabelX, this.n1LabelY));
 
-        if (n2Tag != -1)
-            parts.add(new AnswerChoice("" + n2Value, this.n2Tag, this.n2Extra));
+        if (n2LabelX != -1)
+            parts.add(new AnswerChoice("" + n2Value, this.n2LabelX, this.n2LabelY));
 
-        if (n3Tag != -1)
-            parts.add(new AnswerChoice("" + n3Value, this.n3Tag, this.n3Extra));
+        if (n3LabelX != -1)
+            parts.add(new AnswerChoice("" + n3Value, this.n3LabelX, this.n3LabelY));
 
-		if (textTag != -1)
-            parts.add(new AnswerChoice(this.extraText, this.textTag, this.textExtra));
+		if (textLabelX != -1)
+            parts.add(new AnswerChoice(this.labelText, this.textLabelX, this.textLabelY));
 
-        if (valueTag != -1)
-            parts.add(new AnswerChoice(this.valueText, this.valueTag, this.valueExtra));
+        if (valueLabelX != -1)
+            parts.add(new AnswerChoice(this.valueText, this.valueLabelX, this.valueLabelY));
 
         return parts;
     }

@@ -79,12 +79,12 @@ public final class QuestionDeck {
      */
     public final int remaining() { return this.questions.size() - this.index - 1; }
 
-	public final boolean hasBonus() {
-		return currentQuestion().hasBonus();
+	public final boolean hasDiagram() {
+		return currentQuestion().hasDiagram();
 	}
 
-	public final int getBonus() {
-		return currentQuestion().getBonus();
+	public final int getDiagram() {
+		return currentQuestion().getDiagram();
 	}
 
 	public final ArrayList getParts() {

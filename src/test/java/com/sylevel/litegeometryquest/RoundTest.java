@@ -74,7 +74,7 @@ public class RoundTest {
 
     /** The card's diagram shows in its middle, with the colour of its drawable. */
     private static void assertDiagramShows(GamePage round) {
-        int id = round.getResources().getIdentifier("d" + CityImages.deck.getBonus(), "drawable",
+        int id = round.getResources().getIdentifier("d" + CityImages.deck.getDiagram(), "drawable",
                 round.getPackageName());
         int colour = BitmapFactory.decodeResource(round.getResources(), id).getPixel(0, 0);
         int left = (ScreenScale.scaledWidth - (int) (200 * ScreenScale.scaleX)) / 2;
@@ -94,7 +94,7 @@ public class RoundTest {
         int number = deck.getNumber();
         assertTrue(MyApplication.getQuestion(number).isCategory(0));
         assertFalse(deck.getText().matches(".*n[123].*"));
-        if (deck.hasBonus()) {
+        if (deck.hasDiagram()) {
             assertDiagramShows(round);
         }
         int count = deck.getChoiceCount();
@@ -172,7 +172,7 @@ public class RoundTest {
             previous = number;
             asked.add(number);
             assertTrue(MyApplication.getQuestion(number).isCategory(0));
-            if (CityImages.deck.hasBonus()) {
+            if (CityImages.deck.hasDiagram()) {
                 assertDiagramShows(round);
             }
             answerRight(round);
