@@ -22,7 +22,7 @@ public final class AirplaneSprite
 	private static Bitmap image;
 
 	private static Random random = null;
-	private double speed;
+	private double turnRate;
 
 	private int step;
 
@@ -130,11 +130,11 @@ public final class AirplaneSprite
 			turnCountdown = 12 + random.nextInt(8);
 			// Each leg lasts 12 to 19 updates and turns -2, -1, 0 or 1 degrees per update.
 			step = random.nextInt(maxStep - minStep) + minStep;
-			speed = random.nextInt(4) - 2;
-			angle += speed;
+			turnRate = random.nextInt(4) - 2;
+			angle += turnRate;
 		}
 
-		angle += speed;
+		angle += turnRate;
 		--turnCountdown;
 
 		// An angle of 90 points down the screen, because y grows downward.

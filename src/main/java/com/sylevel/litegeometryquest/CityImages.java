@@ -32,8 +32,8 @@ public final class CityImages extends SurfaceView implements Runnable {
    Card card;
 
    private boolean resourcesLoaded;
-   private long lastRefreshTime;
-   private long lastTrackTime;
+   private long lastLookTime;
+   private long lastTouchTime;
 
    private Bitmap cloudsBitmap;
    private Bitmap floorBitmap;
@@ -90,8 +90,8 @@ public final class CityImages extends SurfaceView implements Runnable {
       // There are three passports, one per wrong-answered question, up to the cap of three.
       passports = new Passport[3];
 
-      lastRefreshTime = System.currentTimeMillis();
-      lastTrackTime = System.currentTimeMillis();
+      lastLookTime = System.currentTimeMillis();
+      lastTouchTime = System.currentTimeMillis();
 
       deck = new QuestionDeck(context.getGameApp());
 
@@ -476,7 +476,7 @@ public final class CityImages extends SurfaceView implements Runnable {
       boolean tapped = false;
 
       if (page.isTouched()) {
-         lastTrackTime = System.currentTimeMillis();
+         lastTouchTime = System.currentTimeMillis();
          // The inequalities are strict, so a touch exactly on an edge does not count.
          if (page.getAdjustedX() > r.left
                && page.getAdjustedX() < r.right
@@ -765,17 +765,17 @@ public final class CityImages extends SurfaceView implements Runnable {
          }
 
          if (resourcesLoaded) { // Draw effects and such
-            // isTapped refreshes lastTrackTime on any touch, so this fires after 30 s with no
+            // isTapped refreshes lastTouchTime on any touch, so this fires after 30 s with no
             // touch seen.
-            if (time - lastTrackTime > 30000) {
+            if (time - lastTouchTime > 30000) {
                bug.release();
-               lastTrackTime = System.currentTimeMillis();
+               lastTouchTime = System.currentTimeMillis();
             }
 
             // A random look action fires about every 2 s.
-            if (time - lastRefreshTime > 2000) {
+            if (time - lastLookTime > 2000) {
                bug.randomLookAction();
-               lastRefreshTime = System.currentTimeMillis();
+               lastLookTime = System.currentTimeMillis();
             }
 
             if (holder.getSurface().isValid()) {
@@ -920,7 +920,7 @@ public final class CityImages extends SurfaceView implements Runnable {
                               }
 
                               // Unlock the next level if user won 'enough.'
-                              if (GameProgress.isFreeCity(wrongCount)) {
+                              if (GameProgress.isPassing(wrongCount)) {
                                  getProgress().unlockNext();
                               }
                               ProgressStorage.save(getProgress(), page.getApplicationContext());

@@ -10,12 +10,12 @@ public final class GameBoard {
 
 	private AirplaneSprite[] airplanes;
 
-	private int soundId;
+	private int soundIndex;
 
 	private int airplaneCount;
 
 	public GameBoard() {
-		soundId = SoundManager.findAirplaneSound();
+		soundIndex = SoundManager.findAirplaneSound();
 	}
 
 	/**
@@ -89,7 +89,7 @@ public final class GameBoard {
 	 * Plays the board's sound.
 	 */
 	public final void playSound() {
-		SoundManager.playSound(soundId);
+		SoundManager.playSound(soundIndex);
 	}
 
 }

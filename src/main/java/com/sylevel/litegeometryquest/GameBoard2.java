@@ -195,10 +195,10 @@ public final class GameBoard2 extends SurfaceView implements Runnable {
     }
 
     /**
-     * The next-city button needs both a next city and isFreeCity(missedCount).
+     * The next-city button needs both a next city and isPassing(missedCount).
      */
     private static boolean shouldShowNextCity() {
-        return GameProgress.isFreeCity(missedCount) && hasNextCity;
+        return GameProgress.isPassing(missedCount) && hasNextCity;
     }
 
     /**

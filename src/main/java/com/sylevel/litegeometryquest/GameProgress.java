@@ -35,10 +35,10 @@ public final class GameProgress {
    }
 
    /**
-    * Indexes below 3, including negative ones, count as free.
+    * Fewer than 3 misses pass, negative counts included.
     */
-   public static boolean isFreeCity(int index) {
-      return index < 3;
+   public static boolean isPassing(int missed) {
+      return missed < 3;
    }
 
    public static boolean isSoundOn() {

@@ -167,8 +167,8 @@ public final class ProgressStorage {
       try {
          if (useInternalStorage) {
             // MODE_PRIVATE replaces any existing file.
-            FileOutputStream filename = context.openFileOutput(".geometryquest1", Context.MODE_PRIVATE);
-            fw = new FileWriter(filename.getFD());
+            FileOutputStream stream = context.openFileOutput(".geometryquest1", Context.MODE_PRIVATE);
+            fw = new FileWriter(stream.getFD());
          } else {
             fw = new FileWriter(dataPath);
          }

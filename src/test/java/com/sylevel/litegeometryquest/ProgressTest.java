@@ -91,8 +91,8 @@ public class ProgressTest {
         progress.advance();
         progress.unlockNext();
         assertEquals(6, progress.getCurrentIndex());
-        assertTrue(GameProgress.isFreeCity(2));
-        assertFalse(GameProgress.isFreeCity(3));
+        assertTrue(GameProgress.isPassing(2));
+        assertFalse(GameProgress.isPassing(3));
     }
 
     @Test
