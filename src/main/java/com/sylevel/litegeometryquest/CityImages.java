@@ -358,8 +358,8 @@ public final class CityImages extends SurfaceView implements Runnable {
          hintPaint.setTypeface(Typeface.DEFAULT_BOLD);
          hintPaint.setTextAlign(Paint.Align.LEFT);
 
-         blackPaint = new Paint();
-         blackPaint.setAlpha(89);
+         dimPaint = new Paint();
+         dimPaint.setAlpha(89);
 
          fadePaint = new Paint();
          fadePaint.setAlpha(255);
@@ -408,7 +408,7 @@ public final class CityImages extends SurfaceView implements Runnable {
    private static Paint cityNamePaint;
    private static Paint remainingPaint;
 
-   private static Paint blackPaint;
+   private static Paint dimPaint;
    private static Paint fadePaint;
 
    private void drawAnswers(Canvas canvas) {
@@ -974,13 +974,13 @@ public final class CityImages extends SurfaceView implements Runnable {
                      } else if (t >= 5500 && t < 6500) {
                         canvas.drawARGB(255, 183, 123, 78);
                         // Fades the city from alpha 255 down to 89 between 5500 and 6500 ms. For
-                        // example, t = 6000 gives 89 + 83 = 172. It ends at blackPaint's alpha of
+                        // example, t = 6000 gives 89 + 83 = 172. It ends at dimPaint's alpha of
                         // 89, so the next branch continues without a jump.
                         fadePaint.setAlpha((int) (89 + 166 * (1 - (t - 5500) / 1000f)));
                         canvas.drawBitmap(cityBitmap, 0, 0, fadePaint);
                      } else if (t >= 5500) {
                         canvas.drawARGB(255, 183, 123, 78);
-                        canvas.drawBitmap(cityBitmap, 0, 0, blackPaint);
+                        canvas.drawBitmap(cityBitmap, 0, 0, dimPaint);
                      }
 
                      // Nothing of the board is drawn until the intro is over.
